@@ -27,10 +27,10 @@ public final class AppConfig {
     }
 
     /**
-     * 接口服务器地址
+     * 接口服务器地址，系统属性 kancil.host 可以替换
      */
     public static String getHostUrl() {
-        return "http://203.0.113.10:8081/";
+        return System.getProperty("kancil.host", "http://203.0.113.10:8081/");
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.hjq.demo.ui.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -8,6 +11,7 @@ import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.demo.manager.CacheDataManager;
 import com.hjq.demo.manager.ThreadPoolManager;
+import com.hjq.demo.other.AppConfig;
 import com.hjq.kancil.R;
 import com.hjq.kancil.ui.popup.ConfirmPopup;
 import com.hjq.kancil.util.UserDataManager;
@@ -64,6 +68,7 @@ public final class SettingActivity extends AppActivity {
     @Override
     protected void initData() {
         sbCache.setRightText(CacheDataManager.getTotalCacheSize(this));
+        sbVersionUpdate.setRightText(AppConfig.getVersionName());
         // The exit row shows only for a logged-in user. It is set once here and is not refreshed
         // while the screen stays open.
         sbSettingExit.setVisibility(UserDataManager.instance.isLogin() ? View.VISIBLE : View.GONE);
@@ -77,12 +82,34 @@ public final class SettingActivity extends AppActivity {
         if (id == R.id.sbCache) {
             showClearCacheConfirmDialog();
         } else if (id == R.id.sbRatings) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                toast("未找到应用市场");
+            }
         } else if (id == R.id.sbDestroyAccount){
             showLogoutConfirmDialog1();
         } else if (id == R.id.sbVersionUpdate) {
+            String version = UserDataManager.instance.getAppData().appVerson;
+            toast(isNewer(version, AppConfig.getVersionName()) ? "发现新版本 " + version : "已是最新版本");
         } else if (id == R.id.sbExit) {
             showLogoutConfirmDialog();
         }
+    }
+
+    /** Compares dotted numeric versions, e.g. "1.0.1" is newer than "1.0". */
+    private static boolean isNewer(String version, String current) {
+        if (version == null) {
+            return false;
+        }
+        String[] a = version.split("\\."), b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0, y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     /**

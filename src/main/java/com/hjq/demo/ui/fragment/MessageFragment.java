@@ -72,8 +72,8 @@ public final class MessageFragment extends TitleBarFragment<HomeActivity> implem
                     })
                     .showDialog();
 
-            // Returning false tells the view the long press was not consumed.
-            return false;
+            // Consumed, so the long press does not also open the chat.
+            return true;
         });
 
         sm.setOnRefreshListener(refreshLayout -> {

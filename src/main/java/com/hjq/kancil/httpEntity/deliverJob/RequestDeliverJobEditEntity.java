@@ -13,7 +13,7 @@ public class RequestDeliverJobEditEntity extends BaseRequestApi {
     @Override
     public String getApi() {
         // The path is chosen on each call, so setSimple after construction changes the endpoint.
-        return isSimple ? "job/editSimpleJobApply " : "job/editJobApply";
+        return isSimple ? "job/editSimpleJobApply" : "job/editJobApply";
     }
 
 

@@ -572,9 +572,13 @@ public class ChatActivity extends AppActivity {
                 onRefreshUI();
                 //这里检查是否是第一次沟通，如果是则考虑是否发送消息
                 if (isFirstChat) {
+                    // A refresh afterwards takes the branch below, which clears before re-sending.
+                    isFirstChat = false;
                     sendTextMsg("您好，我已报名您的职位，希望和您进一步沟通");
                     receiveContactMsg(false, true);
                 } else {
+                    // The stored history is cleared and re-sent below, so the list shown starts empty too.
+                    mAdapter.setNewInstance(null);
                     IMConversation imConversation = IMClient.getInstance().getConversation(getConvId());
                     String dateKay = imConversation.getDateKay();
                     // A key that differs from the stored one means the contact changed. History is

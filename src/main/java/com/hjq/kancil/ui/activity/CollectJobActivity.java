@@ -90,8 +90,8 @@ public class CollectJobActivity extends AppActivity implements StatusAction {
     @Override
     public void onMessageEvent(MessageEvent messageEvent) {
         super.onMessageEvent(messageEvent);
-        // Event code 5 reloads the list from page 1.
-        if (messageEvent.getCode() == 5) {
+        // Event codes 5 and 6 (a collect toggled) reload the list from page 1.
+        if (messageEvent.getCode() == 5 || messageEvent.getCode() == 6) {
             pageNum = 1;
             requestData(pageNum);
         }

@@ -56,11 +56,12 @@ class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.ViewHolder> {
     }
 
     /**
-     * position must be a real file index, not the add tile's slot.
+     * position must be a real file index, not the add tile's slot. Every row rebinds, so the add
+     * tile comes back and the positions the click listeners hold are fresh.
      */
     public void removeData(int position) {
         dataList.remove(position);
-        notifyItemRangeRemoved(position, 1);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -86,6 +87,8 @@ class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.ViewHolder> {
             GlideApp.with(activity).load(dataList.get(position)).transform(new MultiTransformation(new CenterCrop(),
                     new RoundRadiusTransform(activity.getResources().getDimensionPixelOffset(R.dimen.dp_8)))).into(holder.ivContent);
         }
+        // The add tile has nothing to delete.
+        holder.ivDel.setVisibility(isAdd(position) ? View.GONE : View.VISIBLE);
         // data holds the position captured at bind time, not a live lookup.
         holder.ivContent.setOnClickListener(new CommonClickListener<Integer>(position) {
             @Override

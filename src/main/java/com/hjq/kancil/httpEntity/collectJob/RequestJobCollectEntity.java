@@ -1,0 +1,33 @@
+package com.hjq.kancil.httpEntity.collectJob;
+
+import com.hjq.demo.http.api.BaseRequestApi;
+
+/**
+ * One page of the user's collected jobs.
+ */
+public class RequestJobCollectEntity extends BaseRequestApi {
+
+    private int pageSize;
+    private int pageNumber;
+
+    @Override
+    public String getApi() {
+        return "job/jobCollectList";
+    }
+
+    public void setAppId(int appId) {
+        this.appId = appId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+}
