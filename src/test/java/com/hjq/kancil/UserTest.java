@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.hjq.OneKeyLoginActivity;
 import com.hjq.demo.http.api.AppInfoApi;
@@ -40,10 +41,9 @@ import java.nio.file.Files;
 
 public class UserTest extends AppTestBase {
 
-    private static final String PHONE = "13800000001";
-
     @Before
     public void appData() {
+        SPUtils.getInstance().clear();
         JsonObject app = server().store.app.deepCopy();
         app.addProperty("userAgreement", server().getBaseUrl() + "pages/agreement.html");
         app.addProperty("privacyAgreement", server().getBaseUrl() + "pages/privacy.html");
@@ -54,8 +54,12 @@ public class UserTest extends AppTestBase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static Store.User user() {
-        return server().store.users.stream().filter(u -> u.phone.equals(PHONE)).findFirst().get();
+    private static Store.User user(String phone) {
+        return server().store.users.stream().filter(u -> u.phone.equals(phone)).findFirst().get();
+    }
+
+    private static String toast() {
+        return toastText().trim();
     }
 
     /** Lets delayed main-thread work run (waitFor alone does not move the clock). */
@@ -77,27 +81,27 @@ public class UserTest extends AppTestBase {
         type(login, R.id.et_login_phone, "1380000");
         type(login, R.id.et_sms_code, "1234");
         click(login.findViewById(R.id.cv_countdown));
-        assertEquals("请输入正确的手机号", toastText());
-        type(login, R.id.et_login_phone, PHONE);
+        assertEquals("请输入正确的手机号", toast());
+        type(login, R.id.et_login_phone, "13800000001");
         click(login.findViewById(R.id.btn_login_commit));
-        assertEquals("\u8bf7\u52fe\u9009\u9690\u79c1\u534f\u8bae", toastText());
+        assertEquals("\u8bf7\u52fe\u9009\u9690\u79c1\u534f\u8bae", toast());
 
         View countdown = login.findViewById(R.id.cv_countdown);
         click(countdown);
-        waitFor(() -> server().smsCode(PHONE) != null && !countdown.isEnabled());
-        assertEquals("验证码已发送，请注意查收", toastText());
+        waitFor(() -> server().smsCode("13800000001") != null && !countdown.isEnabled());
+        assertEquals("验证码已发送，请注意查收", toast());
 
         click(login.findViewById(R.id.llAgreement));
         type(login, R.id.et_sms_code, "99999");
         click(login.findViewById(R.id.btn_login_commit));
-        waitFor(() -> "验证码错误".equals(toastText()));
+        waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(UserDataManager.instance.isLogin());
 
-        type(login, R.id.et_sms_code, server().smsCode(PHONE));
+        type(login, R.id.et_sms_code, server().smsCode("13800000001"));
         click(login.findViewById(R.id.btn_login_commit));
         waitFor(() -> tick() && login.isFinishing());
-        assertEquals(PHONE, UserDataManager.instance.getUserInfo().phone);
-        assertEquals(String.valueOf(user().id), UserDataManager.instance.getUserId());
+        assertEquals("13800000001", UserDataManager.instance.getUserInfo().phone);
+        assertEquals(String.valueOf(user("13800000001").id), UserDataManager.instance.getUserId());
     }
 
     @Test
@@ -106,7 +110,7 @@ public class UserTest extends AppTestBase {
         idle();
         assertTrue(oneKey.isFinishing());
         assertNotEquals(100, shadowOf(oneKey).getResultCode());
-        assertTrue(toastText().contains("请使用验证码登录"));
+        assertTrue(toast().contains("请使用验证码登录"));
         assertFalse(UserDataManager.instance.isLogin());
     }
 
@@ -129,9 +133,9 @@ public class UserTest extends AppTestBase {
 
     @Test
     public void mineTabLoggedIn() {
-        loginAs(PHONE);
+        loginAs("13800000002");
         View view = mine().getView();
-        waitFor(() -> "138****0001".contentEquals(((TextView) view.findViewById(R.id.tvName)).getText()));
+        waitFor(() -> "138****0002".contentEquals(((TextView) view.findViewById(R.id.tvName)).getText()));
         assertEquals(View.GONE, view.findViewById(R.id.tvNoLogin).getVisibility());
         assertEquals("0%", ((TextView) view.findViewById(R.id.apvJianLiProgress)).getText().toString());
         RecyclerView rv = view.findViewById(R.id.rv);
@@ -154,7 +158,7 @@ public class UserTest extends AppTestBase {
 
     @Test
     public void myInfoSavesAvatarNameSignAndTags() throws Exception {
-        loginAs(PHONE);
+        loginAs("13800000003");
         MyInfoActivity info = start(MyInfoActivity.class);
         click(info.findViewById(R.id.ivHead));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
@@ -177,7 +181,7 @@ public class UserTest extends AppTestBase {
         click(label.findViewHolderForAdapterPosition(1).itemView);
         info.getTitleBar().getRightView().performClick();
         waitFor(info::isFinishing);
-        Store.User user = user();
+        Store.User user = user("13800000003");
         assertEquals("小王", user.userName);
         assertEquals("认真负责", user.signature);
         assertEquals("宝妈", user.userTag);
@@ -187,7 +191,7 @@ public class UserTest extends AppTestBase {
 
     @Test
     public void resumeSaved() {
-        loginAs(PHONE);
+        loginAs("13800000004");
         MyJianLiActivity resume = start(MyJianLiActivity.class);
         click(resume.findViewById(R.id.llBoy));
         type(resume, R.id.etName, "王小明");
@@ -198,7 +202,7 @@ public class UserTest extends AppTestBase {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv)).performItemClick(null, 1, 1);
         resume.getTitleBar().getRightView().performClick();
         waitFor(resume::isFinishing);
-        Store.User user = user();
+        Store.User user = user("13800000004");
         assertEquals("M", user.gender);
         assertEquals(20, user.age);
         assertEquals("2", user.profession);
@@ -209,7 +213,7 @@ public class UserTest extends AppTestBase {
 
     @Test
     public void settings() throws Exception {
-        loginAs(PHONE);
+        loginAs("13800000005");
         SettingActivity setting = start(SettingActivity.class);
         click(setting.findViewById(R.id.sbPush));
         assertTrue(((SwitchButton) start(SettingActivity.class).findViewById(R.id.sbPush)).isChecked());
@@ -225,7 +229,7 @@ public class UserTest extends AppTestBase {
         SettingBar version = setting.findViewById(R.id.sbVersionUpdate);
         assertEquals("1.0", version.getRightText().toString());
         click(version);
-        assertEquals("发现新版本 1.1", toastText());
+        assertEquals("发现新版本 1.1", toast());
         click(setting.findViewById(R.id.sbRatings));
         assertEquals("market://details?id=com.hjq.kancil", nextStarted().getDataString());
 
