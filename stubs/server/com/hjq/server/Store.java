@@ -62,6 +62,7 @@ public class Store {
     public final List<JsonObject> postJobs = new ArrayList<>();
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    public final List<String> activations = new ArrayList<>();
     private int nextId = 1000;
 
     public Store(String seedPath) throws Exception {

@@ -149,6 +149,7 @@ public class StubServer {
                 app.addProperty("privacyAgreement", getBaseUrl() + "pages/privacy.html");
                 return app;
             case "job/activate":
+                store.activations.add(str(b, "uuid"));
                 return null;
             case "user/sendSms":
                 String phone = str(b, "phone");

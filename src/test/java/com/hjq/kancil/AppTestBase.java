@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.hjq.demo.http.api.LoginApi;
 import com.hjq.kancil.entity.User;
 import com.hjq.kancil.util.UserDataManager;
@@ -52,6 +53,8 @@ public abstract class AppTestBase {
 
     @Before
     public void resetUser() {
+        // utilcode keeps the preferences of an earlier test's application
+        SPUtils.getInstance().clear(true);
         UserDataManager.instance = new UserDataManager();
     }
 
@@ -128,7 +131,7 @@ public abstract class AppTestBase {
         String text = ShadowToast.getTextOfLatestToast();
         Toast toast = ShadowToast.getLatestToast();
         if ((text == null || text.isEmpty()) && toast != null && toast.getView() != null) {
-            text = texts(toast.getView());
+            text = texts(toast.getView()).trim();
         }
         return text;
     }

@@ -144,12 +144,15 @@ public class FindJobsTest extends AppTestBase {
         PositionInfoActivity a = detail("101");
         assertEquals("杭州市西湖区文三路90号", ((TextView) a.findViewById(R.id.tv_address)).getText().toString());
         waitFor(() -> count(a.findViewById(R.id.rv)) == 3 && a.findViewById(R.id.tv_djdzk).isShown());
-        assertTrue(has(server().store.browses, user.id, 101));
+        waitFor(() -> has(server().store.browses, user.id, 101));
 
+        assertEquals(R.drawable.icon_un_shouchang, icon(a));
         click(a.getTitleBar().getRightView());
-        waitFor(() -> has(server().store.collects, user.id, 101));
+        waitFor(() -> icon(a) == R.drawable.icon_shouchang);
+        assertTrue(has(server().store.collects, user.id, 101));
         click(a.getTitleBar().getRightView());
-        waitFor(() -> !has(server().store.collects, user.id, 101));
+        waitFor(() -> icon(a) == R.drawable.icon_un_shouchang);
+        assertFalse(has(server().store.collects, user.id, 101));
     }
 
     @Test
@@ -232,6 +235,10 @@ public class FindJobsTest extends AppTestBase {
     private static boolean has(java.util.List<Store.Record> records, int userId, int jobId) {
         for (Store.Record r : records) if (r.userId == userId && r.jobId == jobId) return true;
         return false;
+    }
+
+    private static int icon(PositionInfoActivity a) {
+        return shadowOf(((TextView) a.getTitleBar().getRightView()).getCompoundDrawables()[2]).getCreatedFromResId();
     }
 
     private static int count(RecyclerView rv) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -37,7 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 public class UserTest extends AppTestBase {
 
@@ -64,7 +67,7 @@ public class UserTest extends AppTestBase {
 
     /** Lets delayed main-thread work run (waitFor alone does not move the clock). */
     private static boolean tick() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return true;
     }
 
@@ -166,7 +169,7 @@ public class UserTest extends AppTestBase {
         File png = File.createTempFile("head", ".png");
         Files.write(png.toPath(), new byte[]{1, 2, 3});
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        java.lang.reflect.Field avatar = MyInfoActivity.class.getDeclaredField("mAvatarUrl");
+        Field avatar = MyInfoActivity.class.getDeclaredField("mAvatarUrl");
         avatar.setAccessible(true);
         waitFor(() -> {
             try {
