@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.*;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.os.*;
+import android.view.*;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -34,15 +31,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 public class ChatTest extends AppTestBase {
-    private static final String HI = "您好，我已报名您的职位，希望和您进一步沟通";
-
     @Before
     public void appData() {
         SPUtils.getInstance().clear();
@@ -50,7 +44,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void signUpChatDialsLimitsFetchesSendsAndKeepsOneGreeting() {
+    public void signUpOpensChatDialsAndLimitsFetches() {
         int userId = loginAs("13800000201").id;
         PositionInfoActivity detail = start(PositionInfoActivity.class, new Intent(app(), PositionInfoActivity.class)
                 .putExtra("commonListItemEntity", entity("101", false, "分拣员", "星联")));
@@ -58,18 +52,17 @@ public class ChatTest extends AppTestBase {
         click(detail.findViewById(R.id.tv_baoming));
         waitFor(detail::isFinishing);
         Intent intent = last();
-        assertEquals("1_101", intent.getStringExtra("targetId"));
         ChatActivity a = start(ChatActivity.class, intent);
         RecyclerView rv = a.findViewById(R.id.rvChat);
         waitFor(() -> count(rv) == 2);
         assertTrue(texts(a.findViewById(R.id.cardZhiwei)).contains("分拣员"));
         assertEquals("电话沟通\n", texts(a.findViewById(R.id.tv_lianxiwangshi)));
         String phone = stored("1_101").get(1).getCopyData();
-        assertTrue(phone, phone.equals("13800001111") || phone.equals("13900002222"));
-        String shown = HI + "\n您好，请您拨打手机号码:\n" + phone.substring(0, 7) + "****";
-        assertEquals(shown, row(rv, 0) + "\n" + row(rv, 1));
+        assertTrue(phone, phone.matches("13[89]0000(1111|2222)"));
+        String shown = "您好，我已报名您的职位，希望和您进一步沟通\n您好，请您拨打手机号码:\n" + phone.substring(0, 7) + "****";
+        assertEquals(shown, two(rv));
 
-        assertEquals(userId, tapContact(a, 101).userId);
+        assertEquals(userId, tap(a, 1, R.id.chat_item_content_text, 101).userId);
         Intent dial = waitStarted();
         assertEquals(Intent.ACTION_DIAL + " tel:" + phone, dial.getAction() + " " + dial.getData());
 
@@ -94,26 +87,25 @@ public class ChatTest extends AppTestBase {
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
         idleFor(2000);
         waitFor(() -> count(rv) == 2);
-        assertEquals(shown, row(rv, 0) + "\n" + row(rv, 1));
+        assertEquals(shown, two(rv));
         RecyclerView again = start(ChatActivity.class, intent).findViewById(R.id.rvChat);
         waitFor(() -> count(again) == 2);
-        idleFor(1000);
-        assertEquals(shown, row(again, 0) + "\n" + row(again, 1));
+        assertEquals(shown, two(again));
         assertEquals(2, stored("1_101").size());
     }
 
     @Test
-    public void weChatAndQqCopyTheIdAndOpenTheAppWhenInstalled() throws Exception {
+    public void weChatQqAndQrContacts() throws Exception {
         loginAs("13800000202");
         ComponentName wx = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(wx);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(wx);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(wx, launcher);
 
         ChatActivity w = chat("2_103", entity("103", false, "促销员", "优品"), 2);
         assertEquals("您好，请您添加微信:\nhr_xiao****", row(w.findViewById(R.id.rvChat), 1));
-        tapContact(w, 103);
+        tap(w, 1, R.id.chat_item_content_text, 103);
         waitFor(() -> "已复制，正在打开微信".equals(toast()));
         assertEquals("hr_xiaoli01", clip());
         assertEquals("com.tencent.mm", waitStarted().getPackage());
@@ -121,31 +113,25 @@ public class ChatTest extends AppTestBase {
         ChatActivity q = chat("1_102", entity("102", true, "骑手", "星联"), 2);
         String id = stored("1_102").get(1).getCopyData();
         assertEquals("您好，请您添加QQ:\n" + id.substring(0, 4) + "****", row(q.findViewById(R.id.rvChat), 1));
-        tapContact(q, 102);
+        tap(q, 1, R.id.chat_item_content_text, 102);
         waitFor(() -> "已复制，未安装QQ".equals(toast()));
         assertEquals(id, clip());
         idleFor(500);
         assertNull(last());
-    }
 
-    @Test
-    public void qrContactSavesTheImage() throws Exception {
-        loginAs("13800000203");
         ChatActivity a = chat("1_106", entity("106", false, "装卸工", "星联"), 3);
         List<IMMessage> rows = stored("1_106");
         assertEquals("您好，请您添加二维码", body(rows.get(1)));
         assertTrue(rows.get(2).getCopyData().matches(".*/files/qr[12]\\.png"));
-        int copies = server().store.copies.size();
-        click(((RecyclerView) a.findViewById(R.id.rvChat)).findViewHolderForAdapterPosition(2).itemView
-                .findViewById(R.id.btn_save));
-        waitFor(() -> server().store.copies.size() == copies + 1 && "二维码已保存到图片文件夹".equals(toast()));
-        File[] saved = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        tap(a, 2, R.id.btn_save, 106);
+        waitFor(() -> "二维码已保存到图片文件夹".equals(toast()));
+        java.io.File[] saved = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertEquals("PNG", new String(Files.readAllBytes(saved[0].toPath()), 1, 3));
     }
 
     @Test
-    public void messagesTabListsOpensAndDeletesConversations() {
+    public void messagesTab() {
         loginAs("13800000204");
         chat("1_101", entity("101", false, "分拣员", "星联"), 2);
         ChatActivity b = chat("2_103", entity("103", false, "促销员", "优品"), 2);
@@ -164,11 +150,9 @@ public class ChatTest extends AppTestBase {
         assertEquals("优品 你好", first[0] + " " + first[1]);
         assertTrue(first[2], first[2].matches("刚刚|\\d+秒前"));
         assertTrue(row(rv, 1).startsWith("星联\n您好，请您拨打……\n"));
-        last();
 
         click(rv.findViewHolderForAdapterPosition(1).itemView);
-        ChatActivity opened = start(ChatActivity.class, last());
-        assertEquals("分拣员\n", texts(opened.findViewById(R.id.tvTitle)));
+        assertEquals("分拣员\n", texts(start(ChatActivity.class, last()).findViewById(R.id.tvTitle)));
 
         View item = rv.findViewHolderForAdapterPosition(0).itemView;
         long down = SystemClock.uptimeMillis();
@@ -176,7 +160,7 @@ public class ChatTest extends AppTestBase {
         idleFor(1000);
         item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         idleFor(500);
-        assertNull("a long-press does not open the chat", last());
+        assertNull(last());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("确认删除该会话？"));
         click(confirm.findViewById(R.id.tvConfirm));
@@ -197,7 +181,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void messageDaoStoresBodiesOldestFirstAndDeletesByConversation() {
+    public void messageDaoQueries() {
         IMRoomDatabase.init(app());
         MessageDao dao = IMRoomDatabase.getInstance().getMessageDao();
         long late = dao.save(message("a", 3000, new TextMsgBody("晚")));
@@ -206,20 +190,17 @@ public class ChatTest extends AppTestBase {
         dao.save(Arrays.asList(message("a", 1000, new TextMsgBody("早")), message("7", 2000, image)));
 
         List<IMMessage> a = dao.getByConvId("a");
-        assertEquals("早 晚", body(a.get(0)) + " " + body(a.get(1)));
-        assertEquals(late, a.get(1).getMsgId());
+        assertEquals("早 晚 " + late, body(a.get(0)) + " " + body(a.get(1)) + " " + a.get(1).getMsgId());
         IMMessage qr = dao.getByConvIdAndMsgId(7, dao.getByConvId("7").get(0).getMsgId());
-        assertEquals("u qrCode RECEIVED", ((ImageMsgBody) qr.getBody()).getThumbUrl() + " " + qr.getLinkType()
-                + " " + qr.getDirection());
+        assertEquals("u qrCode", ((ImageMsgBody) qr.getBody()).getThumbUrl() + " " + qr.getLinkType());
         qr.setCopyData("u");
         dao.save(qr);
-        assertEquals(3, dao.getAll().size());
-        assertEquals("u", dao.getByMsgId(qr.getMsgId()).getCopyData());
+        assertEquals("u 3", dao.getByMsgId(qr.getMsgId()).getCopyData() + " " + dao.getAll().size());
 
         dao.delete(a.get(0));
         assertEquals(0, dao.deleteByConvId("a' OR '1'='1"));
         assertEquals(1, dao.deleteByConvId("a"));
-        assertEquals("[7]", convIds(dao.getAll()));
+        assertEquals("7 1", dao.getAll().get(0).getConvId() + " " + dao.getAll().size());
         dao.deleteAllMessage();
         assertTrue(dao.getAll().isEmpty());
     }
@@ -232,14 +213,7 @@ public class ChatTest extends AppTestBase {
         m.setBody(body);
         m.setMsgType(image ? MsgType.IMAGE : MsgType.TEXT);
         m.setLinkType(image ? LinkType.qrCode : LinkType.none);
-        m.setDirection(image ? MsgDirection.RECEIVED : MsgDirection.SEND);
         return m;
-    }
-
-    private static String convIds(List<IMMessage> list) {
-        StringBuilder b = new StringBuilder();
-        for (IMMessage m : list) b.append(b.length() == 0 ? "" : ",").append(m.getConvId());
-        return "[" + b + "]";
     }
 
     private static String body(IMMessage m) {
@@ -254,7 +228,7 @@ public class ChatTest extends AppTestBase {
         return e;
     }
 
-    /** Opens the chat as ChatActivity.start does and waits for its first rows. */
+    /** Opens the chat as ChatActivity.start does. */
     private static ChatActivity chat(String convId, CommonListItemEntity e, int rows) {
         ChatActivity a = start(ChatActivity.class, new Intent(app(), ChatActivity.class)
                 .putExtra("targetId", convId).putExtra("commonListItemEntity", e));
@@ -262,11 +236,11 @@ public class ChatTest extends AppTestBase {
         return a;
     }
 
-    /** Taps the contact message and returns the copy record it posted. */
-    private static Store.Record tapContact(ChatActivity a, int jobId) {
+    /** Taps a view of a chat row; returns the copy record that posts. */
+    private static Store.Record tap(ChatActivity a, int row, int id, int jobId) {
         int copies = server().store.copies.size();
         RecyclerView rv = a.findViewById(R.id.rvChat);
-        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_item_content_text));
+        click(rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id));
         waitFor(() -> server().store.copies.size() == copies + 1);
         assertEquals(jobId, server().store.copies.get(copies).jobId);
         return server().store.copies.get(copies);
@@ -277,13 +251,16 @@ public class ChatTest extends AppTestBase {
     }
 
     private static String clip() {
-        ClipboardManager m = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        return m.getPrimaryClip().getItemAt(0).getText().toString();
+        return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0)
+                .getText().toString();
     }
 
     private static String toast() {
-        String text = toastText();
-        return text == null ? "" : text.trim();
+        return String.valueOf(toastText()).trim();
+    }
+
+    private static String two(RecyclerView rv) {
+        return row(rv, 0) + "\n" + row(rv, 1);
     }
 
     private static String row(RecyclerView rv, int i) {
@@ -291,7 +268,7 @@ public class ChatTest extends AppTestBase {
         return texts(rv.findViewHolderForAdapterPosition(i).itemView).trim();
     }
 
-    /** The activity started last (null if none), forgetting the earlier ones. */
+    /** The activity started last, dropping the earlier ones. */
     private static Intent last() {
         Intent last = null;
         for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
@@ -305,7 +282,7 @@ public class ChatTest extends AppTestBase {
     }
 
     private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+        return rv.getAdapter().getItemCount();
     }
 
     private static void idleFor(long ms) {

@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class ListsTest extends AppTestBase {
 
@@ -231,7 +233,7 @@ public class ListsTest extends AppTestBase {
 
     private static List<String> titles(RecyclerView rv) {
         idleFor(100);
-        List<String> titles = new java.util.ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             titles.add(((TextView) rv.getChildAt(i).findViewById(R.id.kr_common_list_item_title)).getText().toString());
         }
@@ -239,12 +241,7 @@ public class ListsTest extends AppTestBase {
     }
 
     private static View row(RecyclerView rv, int jobId) {
-        idleFor(100);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View v = rv.getChildAt(i);
-            if (title(jobId).contentEquals(((TextView) v.findViewById(R.id.kr_common_list_item_title)).getText())) return v;
-        }
-        throw new AssertionError("no row for job " + jobId);
+        return rv.getChildAt(titles(rv).indexOf(title(jobId)));
     }
 
     private static Store.Job job(int id) {
@@ -267,13 +264,9 @@ public class ListsTest extends AppTestBase {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> jobIds(RecyclerView rv) {
-        List<String> ids = new java.util.ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<CommonListItemEntity, ?>) rv.getAdapter()).getData()) {
-            ids.add(((CommonListItemEntity) o).getJobId());
-        }
-        return ids;
+        return ((BaseQuickAdapter<CommonListItemEntity, ?>) rv.getAdapter()).getData().stream()
+                .map(CommonListItemEntity::getJobId).collect(Collectors.toList());
     }
 
     private static View holder(RecyclerView rv, int position) {
