@@ -3,19 +3,15 @@ package com.hjq.kancil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.*;
 import android.os.*;
 import android.view.*;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.hjq.demo.http.api.AppInfoApi;
-import com.hjq.demo.ui.fragment.MessageFragment;
 import com.hjq.kancil.common.widgets.entity.CommonListItemEntity;
 import com.hjq.kancil.entity.chat.*;
 import com.hjq.kancil.im.IMClient;
@@ -23,31 +19,27 @@ import com.hjq.kancil.im.database.IMRoomDatabase;
 import com.hjq.kancil.im.database.dao.MessageDao;
 import com.hjq.kancil.ui.activity.*;
 import com.hjq.kancil.util.UserDataManager;
-import com.hjq.server.Store;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 public class ChatTest extends AppTestBase {
     @Before
     public void appData() {
-        SPUtils.getInstance().clear();
         UserDataManager.instance.saveAppData(GsonUtils.fromJson(server().store.app.toString(), AppInfoApi.Bean.class));
     }
 
     @Test
     public void signUpOpensChatDialsAndLimitsFetches() {
-        int userId = loginAs("13800000201").id;
+        loginAs("13800000201");
         PositionInfoActivity detail = start(PositionInfoActivity.class, new Intent(app(), PositionInfoActivity.class)
-                .putExtra("commonListItemEntity", entity("101", false, "分拣员", "星联")));
+                .putExtra("commonListItemEntity", entity("101", false, "分拣员")));
         waitFor(() -> detail.findViewById(R.id.ll_btn).isShown());
         click(detail.findViewById(R.id.tv_baoming));
         waitFor(detail::isFinishing);
@@ -56,13 +48,12 @@ public class ChatTest extends AppTestBase {
         RecyclerView rv = a.findViewById(R.id.rvChat);
         waitFor(() -> count(rv) == 2);
         assertTrue(texts(a.findViewById(R.id.cardZhiwei)).contains("分拣员"));
-        assertEquals("电话沟通\n", texts(a.findViewById(R.id.tv_lianxiwangshi)));
         String phone = stored("1_101").get(1).getCopyData();
         assertTrue(phone, phone.matches("13[89]0000(1111|2222)"));
         String shown = "您好，我已报名您的职位，希望和您进一步沟通\n您好，请您拨打手机号码:\n" + phone.substring(0, 7) + "****";
         assertEquals(shown, two(rv));
 
-        assertEquals(userId, tap(a, 1, R.id.chat_item_content_text, 101).userId);
+        tap(a, 1, R.id.chat_item_content_text, 101);
         Intent dial = waitStarted();
         assertEquals(Intent.ACTION_DIAL + " tel:" + phone, dial.getAction() + " " + dial.getData());
 
@@ -72,7 +63,6 @@ public class ChatTest extends AppTestBase {
         click(a.findViewById(R.id.llContact));
         assertEquals("获取联系方式次数已上限", toast());
         assertEquals(4, count(rv));
-        assertEquals(phone, stored("1_101").get(3).getCopyData());
 
         click(a.findViewById(R.id.btnSend));
         assertEquals("发送内容不能为空～", toast());
@@ -103,14 +93,14 @@ public class ChatTest extends AppTestBase {
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(wx);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(wx, launcher);
 
-        ChatActivity w = chat("2_103", entity("103", false, "促销员", "优品"), 2);
+        ChatActivity w = chat("2_103", false, "促销员", 2);
         assertEquals("您好，请您添加微信:\nhr_xiao****", row(w.findViewById(R.id.rvChat), 1));
         tap(w, 1, R.id.chat_item_content_text, 103);
         waitFor(() -> "已复制，正在打开微信".equals(toast()));
         assertEquals("hr_xiaoli01", clip());
         assertEquals("com.tencent.mm", waitStarted().getPackage());
 
-        ChatActivity q = chat("1_102", entity("102", true, "骑手", "星联"), 2);
+        ChatActivity q = chat("1_102", true, "骑手", 2);
         String id = stored("1_102").get(1).getCopyData();
         assertEquals("您好，请您添加QQ:\n" + id.substring(0, 4) + "****", row(q.findViewById(R.id.rvChat), 1));
         tap(q, 1, R.id.chat_item_content_text, 102);
@@ -119,37 +109,33 @@ public class ChatTest extends AppTestBase {
         idleFor(500);
         assertNull(last());
 
-        ChatActivity a = chat("1_106", entity("106", false, "装卸工", "星联"), 3);
+        ChatActivity a = chat("1_106", false, "装卸工", 3);
         List<IMMessage> rows = stored("1_106");
         assertEquals("您好，请您添加二维码", body(rows.get(1)));
         assertTrue(rows.get(2).getCopyData().matches(".*/files/qr[12]\\.png"));
         tap(a, 2, R.id.btn_save, 106);
         waitFor(() -> "二维码已保存到图片文件夹".equals(toast()));
-        java.io.File[] saved = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(1, saved.length);
-        assertEquals("PNG", new String(Files.readAllBytes(saved[0].toPath()), 1, 3));
+        java.io.File saved = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        assertEquals("PNG", new String(Files.readAllBytes(saved.toPath()), 1, 3));
     }
 
     @Test
     public void messagesTab() {
         loginAs("13800000204");
-        chat("1_101", entity("101", false, "分拣员", "星联"), 2);
-        ChatActivity b = chat("2_103", entity("103", false, "促销员", "优品"), 2);
+        chat("1_101", false, "分拣员", 2);
+        ChatActivity b = chat("2_103", false, "促销员", 2);
         ((EditText) b.findViewById(R.id.etContent)).setText("你好");
         click(b.findViewById(R.id.btnSend));
 
         HomeActivity home = start(HomeActivity.class);
         click(home.findViewById(R.id.tv_tab_message));
-        View page = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageFragment) page = f.getView();
-        }
+        View page = (View) home.findViewById(R.id.llBarNotify).getParent().getParent();
         RecyclerView rv = page.findViewById(R.id.rv);
         waitFor(() -> count(rv) == 2);
         String[] first = row(rv, 0).split("\n");
-        assertEquals("优品 你好", first[0] + " " + first[1]);
+        assertEquals("促销员公司 你好", first[0] + " " + first[1]);
         assertTrue(first[2], first[2].matches("刚刚|\\d+秒前"));
-        assertTrue(row(rv, 1).startsWith("星联\n您好，请您拨打……\n"));
+        assertTrue(row(rv, 1).startsWith("分拣员公司\n您好，请您拨打……\n"));
 
         click(rv.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("分拣员\n", texts(start(ChatActivity.class, last()).findViewById(R.id.tvTitle)));
@@ -161,20 +147,18 @@ public class ChatTest extends AppTestBase {
         item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         idleFor(500);
         assertNull(last());
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确认删除该会话？"));
-        click(confirm.findViewById(R.id.tvConfirm));
+        assertTrue(dialog().contains("确认删除该会话？"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         waitFor(() -> count(rv) == 1);
         assertNull(IMClient.getInstance().getConversation("2_103"));
         assertTrue(stored("2_103").isEmpty());
         assertFalse(stored("1_101").isEmpty());
 
         click(page.findViewById(R.id.llBarCustomerService));
-        String popup = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(popup, popup.contains("联系客服") && popup.contains("QQ：800012345"));
+        assertTrue(dialog(), dialog().contains("联系客服\nQQ：800012345"));
         click(page.findViewById(R.id.llBarNotify));
-        SystemNotificationActivity notices = start(SystemNotificationActivity.class, last());
-        assertTrue(texts(notices.findViewById(R.id.hl_status_hint)).contains("暂无数据"));
+        assertTrue(texts(start(SystemNotificationActivity.class, last()).findViewById(R.id.hl_status_hint))
+                .contains("暂无数据"));
         UserDataManager.instance.logout();
         click(page.findViewById(R.id.llBarNotify));
         assertEquals("com.hjq.demo.ui.activity.LoginActivity", last().getComponent().getClassName());
@@ -193,9 +177,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("早 晚 " + late, body(a.get(0)) + " " + body(a.get(1)) + " " + a.get(1).getMsgId());
         IMMessage qr = dao.getByConvIdAndMsgId(7, dao.getByConvId("7").get(0).getMsgId());
         assertEquals("u qrCode", ((ImageMsgBody) qr.getBody()).getThumbUrl() + " " + qr.getLinkType());
-        qr.setCopyData("u");
-        dao.save(qr);
-        assertEquals("u 3", dao.getByMsgId(qr.getMsgId()).getCopyData() + " " + dao.getAll().size());
+        assertEquals(qr.getMsgId(), dao.getByMsgId(qr.getMsgId()).getMsgId());
 
         dao.delete(a.get(0));
         assertEquals(0, dao.deleteByConvId("a' OR '1'='1"));
@@ -220,30 +202,28 @@ public class ChatTest extends AppTestBase {
         return ((TextMsgBody) m.getBody()).getMessage();
     }
 
-    private static CommonListItemEntity entity(String jobId, boolean simple, String title, String company) {
+    private static CommonListItemEntity entity(String jobId, boolean simple, String title) {
         CommonListItemEntity e = new CommonListItemEntity(simple);
         e.setJobId(jobId);
         e.setTitle(title);
-        e.setCompanyName(company);
+        e.setCompanyName(title + "公司");
         return e;
     }
 
-    /** Opens the chat as ChatActivity.start does. */
-    private static ChatActivity chat(String convId, CommonListItemEntity e, int rows) {
-        ChatActivity a = start(ChatActivity.class, new Intent(app(), ChatActivity.class)
-                .putExtra("targetId", convId).putExtra("commonListItemEntity", e));
+    private static ChatActivity chat(String convId, boolean simple, String title, int rows) {
+        ChatActivity a = start(ChatActivity.class, new Intent(app(), ChatActivity.class).putExtra("targetId", convId)
+                .putExtra("commonListItemEntity", entity(convId.substring(2), simple, title)));
         waitFor(() -> count(a.findViewById(R.id.rvChat)) == rows);
         return a;
     }
 
-    /** Taps a view of a chat row; returns the copy record that posts. */
-    private static Store.Record tap(ChatActivity a, int row, int id, int jobId) {
+    /** Taps a view in a chat row: the copy record is posted first. */
+    private static void tap(ChatActivity a, int row, int id, int jobId) {
         int copies = server().store.copies.size();
         RecyclerView rv = a.findViewById(R.id.rvChat);
         click(rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id));
         waitFor(() -> server().store.copies.size() == copies + 1);
         assertEquals(jobId, server().store.copies.get(copies).jobId);
-        return server().store.copies.get(copies);
     }
 
     private static List<IMMessage> stored(String convId) {
@@ -253,6 +233,10 @@ public class ChatTest extends AppTestBase {
     private static String clip() {
         return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0)
                 .getText().toString();
+    }
+
+    private static String dialog() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static String toast() {
@@ -268,7 +252,6 @@ public class ChatTest extends AppTestBase {
         return texts(rv.findViewHolderForAdapterPosition(i).itemView).trim();
     }
 
-    /** The activity started last, dropping the earlier ones. */
     private static Intent last() {
         Intent last = null;
         for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;

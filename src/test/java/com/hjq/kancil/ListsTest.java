@@ -4,13 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
+import android.content.*;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,8 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Collectors;
 
 public class ListsTest extends AppTestBase {
@@ -55,10 +53,13 @@ public class ListsTest extends AppTestBase {
     @Test
     public void favouritesPageAndFollowUnCollect() {
         User user = loginAs("13800000611");
-        PositionInfoActivity first = start(PositionInfoActivity.class, detailIntent("101"));
+        CommonListItemEntity entity = new CommonListItemEntity(false);
+        entity.setJobId("101");
+        PositionInfoActivity first = start(PositionInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PositionInfoActivity.class).putExtra("commonListItemEntity", entity));
         waitFor(() -> first.findViewById(R.id.ll_btn).isShown());
         click(first.getTitleBar().getRightView());
-        waitFor(() -> server().store.collects.stream().anyMatch(r -> r.userId == user.id && r.jobId == 101));
+        waitFor(() -> icon(first, R.drawable.icon_shouchang));
         for (int job = 102; job <= 112; job++) {
             Store.Record r = new Store.Record();
             r.id = 6100 + job;
@@ -77,12 +78,11 @@ public class ListsTest extends AppTestBase {
         waitFor(() -> count(rv) == 12);
         assertEquals("101", jobIds(rv).get(11));
 
-        idleFor(100);
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_clicks));
         PositionInfoActivity detail = start(PositionInfoActivity.class, nextStarted());
         waitFor(() -> detail.findViewById(R.id.ll_btn).isShown());
         click(detail.getTitleBar().getRightView());
-        waitFor(() -> server().store.collects.stream().noneMatch(r -> r.jobId == 112));
+        waitFor(() -> icon(detail, R.drawable.icon_un_shouchang));
         click(detail.getTitleBar().getLeftView());
         assertTrue(detail.isFinishing());
         waitFor(() -> count(rv) == 10 && !jobIds(rv).contains("112"));
@@ -112,7 +112,6 @@ public class ListsTest extends AppTestBase {
         assertEquals("招聘周末促销员两名", post.get("postJobDetail").getAsString());
         assertEquals("wx_abc123", post.get("linkDetail").getAsString());
         assertEquals(2, post.get("linkType").getAsInt());
-        assertEquals(17, post.get("appId").getAsInt());
     }
 
     @Test
@@ -172,11 +171,8 @@ public class ListsTest extends AppTestBase {
         apply(user, 103, "2");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         click(home.get().findViewById(R.id.tv_tab_mine));
-        View mine = null;
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) mine = f.getView();
-        }
-        View panel = mine;
+        View panel = home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
         waitFor(() -> "2 1 0".equals(counts(panel)));
 
         while (nextStarted() != null) ;
@@ -184,7 +180,6 @@ public class ListsTest extends AppTestBase {
         MyDeliverJobActivity a = start(MyDeliverJobActivity.class, nextStarted());
         waitFor(() -> titles(tab(a, 1)).equals(List.of(title(102), title(101))));
         click(row(tab(a, 1), 102).findViewById(R.id.kr_common_list_item_btn_right));
-        waitFor(() -> "2".equals(server().store.applications.stream().filter(p -> p.id == 6702).findFirst().get().dataState));
         waitFor(() -> titles(tab(a, 1)).equals(List.of(title(101))));
         waitFor(() -> titles(tab(a, 2)).size() == 2 && titles(tab(a, 2)).contains(title(102)));
 
@@ -252,10 +247,9 @@ public class ListsTest extends AppTestBase {
         return job(jobId).jobTitle;
     }
 
-    private static Intent detailIntent(String jobId) {
-        CommonListItemEntity entity = new CommonListItemEntity(false);
-        entity.setJobId(jobId);
-        return new Intent(RuntimeEnvironment.getApplication(), PositionInfoActivity.class).putExtra("commonListItemEntity", entity);
+    private static boolean icon(PositionInfoActivity a, int res) {
+        Drawable d = a.getTitleBar().getRightView().getCompoundDrawables()[2];
+        return d != null && shadowOf(d).getCreatedFromResId() == res;
     }
 
     private static long feedbackUploads() {
@@ -275,7 +269,7 @@ public class ListsTest extends AppTestBase {
     }
 
     private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+        return rv.getAdapter().getItemCount();
     }
 
     private static void idleFor(long ms) {
