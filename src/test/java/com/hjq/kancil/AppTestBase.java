@@ -11,8 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.hjq.demo.http.api.AppInfoApi;
 import com.hjq.demo.http.api.LoginApi;
 import com.hjq.kancil.entity.User;
 import com.hjq.kancil.util.UserDataManager;
@@ -72,6 +76,14 @@ public abstract class AppTestBase {
         return server;
     }
 
+    /** Saves the app config as the splash screen does with the server's app/appDetail reply. */
+    protected static void saveAppConfig() {
+        JsonObject app = server.store.app.deepCopy();
+        app.addProperty("userAgreement", server.getBaseUrl() + "pages/agreement.html");
+        app.addProperty("privacyAgreement", server.getBaseUrl() + "pages/privacy.html");
+        UserDataManager.instance.saveAppData(GsonUtils.fromJson(app.toString(), AppInfoApi.Bean.class));
+    }
+
     /** Logs in as the server's user of this phone, as a finished SMS login leaves it. */
     protected User loginAs(String phone) {
         UserDataManager.instance.saveLoginInfo(GsonUtils.fromJson(server.loginJson(phone), LoginApi.Bean.class));
@@ -95,13 +107,21 @@ public abstract class AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks after the double-click guard's interval has passed. */
     protected static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         view.performClick();
         idle();
     }
@@ -131,9 +151,9 @@ public abstract class AppTestBase {
         String text = ShadowToast.getTextOfLatestToast();
         Toast toast = ShadowToast.getLatestToast();
         if ((text == null || text.isEmpty()) && toast != null && toast.getView() != null) {
-            text = texts(toast.getView()).trim();
+            text = texts(toast.getView());
         }
-        return text;
+        return text == null ? null : text.trim();
     }
 
     /** All texts shown under a view, joined by new lines. */

@@ -10,8 +10,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.hjq.demo.http.api.AppInfoApi;
 import com.hjq.kancil.common.widgets.entity.CommonListItemEntity;
 import com.hjq.kancil.entity.chat.*;
 import com.hjq.kancil.im.IMClient;
@@ -26,13 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.*;
 
 public class ChatTest extends AppTestBase {
     @Before
     public void appData() {
-        UserDataManager.instance.saveAppData(GsonUtils.fromJson(server().store.app.toString(), AppInfoApi.Bean.class));
+        saveAppConfig();
     }
 
     @Test
@@ -61,11 +58,11 @@ public class ChatTest extends AppTestBase {
         click(a.findViewById(R.id.llContact));
         waitFor(() -> count(rv) == 4);
         click(a.findViewById(R.id.llContact));
-        assertEquals("获取联系方式次数已上限", toast());
+        assertEquals("获取联系方式次数已上限", toastText());
         assertEquals(4, count(rv));
 
         click(a.findViewById(R.id.btnSend));
-        assertEquals("发送内容不能为空～", toast());
+        assertEquals("发送内容不能为空～", toastText());
         EditText input = a.findViewById(R.id.etContent);
         input.setText("明天几点到岗？");
         click(a.findViewById(R.id.btnSend));
@@ -96,7 +93,7 @@ public class ChatTest extends AppTestBase {
         ChatActivity w = chat("2_103", false, "促销员", 2);
         assertEquals("您好，请您添加微信:\nhr_xiao****", row(w.findViewById(R.id.rvChat), 1));
         tap(w, 1, R.id.chat_item_content_text, 103);
-        waitFor(() -> "已复制，正在打开微信".equals(toast()));
+        waitFor(() -> "已复制，正在打开微信".equals(toastText()));
         assertEquals("hr_xiaoli01", clip());
         assertEquals("com.tencent.mm", waitStarted().getPackage());
 
@@ -104,7 +101,7 @@ public class ChatTest extends AppTestBase {
         String id = stored("1_102").get(1).getCopyData();
         assertEquals("您好，请您添加QQ:\n" + id.substring(0, 4) + "****", row(q.findViewById(R.id.rvChat), 1));
         tap(q, 1, R.id.chat_item_content_text, 102);
-        waitFor(() -> "已复制，未安装QQ".equals(toast()));
+        waitFor(() -> "已复制，未安装QQ".equals(toastText()));
         assertEquals(id, clip());
         idleFor(500);
         assertNull(last());
@@ -114,7 +111,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("您好，请您添加二维码", body(rows.get(1)));
         assertTrue(rows.get(2).getCopyData().matches(".*/files/qr[12]\\.png"));
         tap(a, 2, R.id.btn_save, 106);
-        waitFor(() -> "二维码已保存到图片文件夹".equals(toast()));
+        waitFor(() -> "二维码已保存到图片文件夹".equals(toastText()));
         java.io.File saved = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
         assertEquals("PNG", new String(Files.readAllBytes(saved.toPath()), 1, 3));
     }
@@ -239,10 +236,6 @@ public class ChatTest extends AppTestBase {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static String toast() {
-        return String.valueOf(toastText()).trim();
-    }
-
     private static String two(RecyclerView rv) {
         return row(rv, 0) + "\n" + row(rv, 1);
     }
@@ -262,14 +255,6 @@ public class ChatTest extends AppTestBase {
         Intent[] found = new Intent[1];
         waitFor(() -> (found[0] = last()) != null);
         return found[0];
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter().getItemCount();
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static Context app() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,9 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
-import com.hjq.demo.http.api.AppInfoApi;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.http.EasyConfig;
 import com.hjq.kancil.common.widgets.entity.CommonListItemEntity;
@@ -31,7 +27,6 @@ import com.hjq.kancil.ui.activity.PositionInfoActivity;
 import com.hjq.kancil.ui.activity.SearchActivity;
 import com.hjq.kancil.ui.fragment.HomeFragment;
 import com.hjq.kancil.util.SearchHistoryManager;
-import com.hjq.kancil.util.UserDataManager;
 import com.hjq.server.Store;
 import com.hjq.server.StubServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -41,14 +36,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 public class FindJobsTest extends AppTestBase {
 
     @Before
     public void appConfig() {
-        SPUtils.getInstance().clear();
-        UserDataManager.instance.saveAppData(GsonUtils.fromJson(server().store.app.toString(), AppInfoApi.Bean.class));
+        saveAppConfig();
     }
 
     @Test
@@ -239,14 +232,6 @@ public class FindJobsTest extends AppTestBase {
 
     private static int icon(PositionInfoActivity a) {
         return shadowOf(((TextView) a.getTitleBar().getRightView()).getCompoundDrawables()[2]).getCreatedFromResId();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static String shown(View root) {

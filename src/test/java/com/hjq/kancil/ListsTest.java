@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.*;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -15,17 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.hjq.demo.http.api.AppInfoApi;
 import com.hjq.demo.ui.fragment.MineFragment;
 import com.hjq.kancil.common.widgets.entity.CommonListItemEntity;
 import com.hjq.kancil.entity.User;
 import com.hjq.kancil.ui.activity.*;
 import com.hjq.kancil.ui.fragment.DeliverJobFragment;
-import com.hjq.kancil.util.UserDataManager;
 import com.hjq.server.Store;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -46,8 +40,7 @@ public class ListsTest extends AppTestBase {
 
     @Before
     public void appConfig() {
-        SPUtils.getInstance().clear();
-        UserDataManager.instance.saveAppData(GsonUtils.fromJson(server().store.app.toString(), AppInfoApi.Bean.class));
+        saveAppConfig();
     }
 
     @Test
@@ -266,13 +259,5 @@ public class ListsTest extends AppTestBase {
     private static View holder(RecyclerView rv, int position) {
         idleFor(100);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter().getItemCount();
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

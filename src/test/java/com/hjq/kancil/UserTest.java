@@ -18,11 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.JsonObject;
 import com.hjq.OneKeyLoginActivity;
-import com.hjq.demo.http.api.AppInfoApi;
 import com.hjq.demo.ui.activity.*;
 import com.hjq.demo.ui.fragment.MineFragment;
 import com.hjq.kancil.ui.activity.*;
@@ -46,11 +42,7 @@ public class UserTest extends AppTestBase {
 
     @Before
     public void appData() {
-        SPUtils.getInstance().clear();
-        JsonObject app = server().store.app.deepCopy();
-        app.addProperty("userAgreement", server().getBaseUrl() + "pages/agreement.html");
-        app.addProperty("privacyAgreement", server().getBaseUrl() + "pages/privacy.html");
-        UserDataManager.instance.saveAppData(GsonUtils.fromJson(app.toString(), AppInfoApi.Bean.class));
+        saveAppConfig();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -59,10 +51,6 @@ public class UserTest extends AppTestBase {
 
     private static Store.User user(String phone) {
         return server().store.users.stream().filter(u -> u.phone.equals(phone)).findFirst().get();
-    }
-
-    private static String toast() {
-        return toastText().trim();
     }
 
     /** Lets delayed main-thread work run (waitFor alone does not move the clock). */
@@ -84,20 +72,20 @@ public class UserTest extends AppTestBase {
         type(login, R.id.et_login_phone, "1380000");
         type(login, R.id.et_sms_code, "1234");
         click(login.findViewById(R.id.cv_countdown));
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", toastText());
         type(login, R.id.et_login_phone, "13800000001");
         click(login.findViewById(R.id.btn_login_commit));
-        assertEquals("\u8bf7\u52fe\u9009\u9690\u79c1\u534f\u8bae", toast());
+        assertEquals("\u8bf7\u52fe\u9009\u9690\u79c1\u534f\u8bae", toastText());
 
         View countdown = login.findViewById(R.id.cv_countdown);
         click(countdown);
         waitFor(() -> server().smsCode("13800000001") != null && !countdown.isEnabled());
-        assertEquals("验证码已发送，请注意查收", toast());
+        assertEquals("验证码已发送，请注意查收", toastText());
 
         click(login.findViewById(R.id.llAgreement));
         type(login, R.id.et_sms_code, "99999");
         click(login.findViewById(R.id.btn_login_commit));
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitFor(() -> "验证码错误".equals(toastText()));
         assertFalse(UserDataManager.instance.isLogin());
 
         type(login, R.id.et_sms_code, server().smsCode("13800000001"));
@@ -113,7 +101,7 @@ public class UserTest extends AppTestBase {
         idle();
         assertTrue(oneKey.isFinishing());
         assertNotEquals(100, shadowOf(oneKey).getResultCode());
-        assertTrue(toast().contains("请使用验证码登录"));
+        assertTrue(toastText().contains("请使用验证码登录"));
         assertFalse(UserDataManager.instance.isLogin());
     }
 
@@ -232,7 +220,7 @@ public class UserTest extends AppTestBase {
         SettingBar version = setting.findViewById(R.id.sbVersionUpdate);
         assertEquals("1.0", version.getRightText().toString());
         click(version);
-        assertEquals("发现新版本 1.1", toast());
+        assertEquals("发现新版本 1.1", toastText());
         click(setting.findViewById(R.id.sbRatings));
         assertEquals("market://details?id=com.hjq.kancil", nextStarted().getDataString());
 
