@@ -33,6 +33,9 @@ public class AppLauncher {
 
     @Test
     public void launch() {
+        if (System.getProperty("kancil.host") == null) {
+            throw new IllegalStateException("run through scripts/start.sh, which sets -Dkancil.host");
+        }
         System.out.println("server: " + System.getProperty("kancil.host"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.hjq.base.action.DoubleClickHelper;
 import com.hjq.demo.http.api.AppInfoApi;
 import com.hjq.demo.http.api.LoginApi;
 import com.hjq.kancil.entity.User;
@@ -56,10 +57,14 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetUser() {
+    public void resetUser() throws Exception {
         // utilcode keeps the preferences of an earlier test's application
         SPUtils.getInstance().clear(true);
         UserDataManager.instance = new UserDataManager();
+        // the clock starts again with each test, so a click time of the last test may look recent
+        Field lastClick = DoubleClickHelper.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After

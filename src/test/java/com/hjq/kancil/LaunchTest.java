@@ -35,7 +35,7 @@ public class LaunchTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         assertTrue(SPUtils.getInstance().getBoolean(SpConstant.checkPrivateAgreement));
         assertEquals(17, UserDataManager.instance.getAppId());
-        assertFalse(server().store.activations.isEmpty());
+        waitFor(() -> !server().store.activations.isEmpty());
 
         ShadowDialog.reset();
         start(SplashActivity.class);

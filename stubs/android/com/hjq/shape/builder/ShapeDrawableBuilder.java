@@ -9,7 +9,6 @@ public final class ShapeDrawableBuilder {
     private final View mView;
     private int mSolidColor;
     private int[] mGradientColors;
-    private float mRadius;
 
     public ShapeDrawableBuilder(View view) {
         mView = view;
@@ -26,11 +25,6 @@ public final class ShapeDrawableBuilder {
         return this;
     }
 
-    public ShapeDrawableBuilder setRadius(float radius) {
-        mRadius = radius;
-        return this;
-    }
-
     public void intoBackground() {
         GradientDrawable drawable = new GradientDrawable();
         if (mGradientColors != null) {
@@ -39,7 +33,6 @@ public final class ShapeDrawableBuilder {
         } else {
             drawable.setColor(mSolidColor);
         }
-        drawable.setCornerRadius(mRadius);
         mView.setBackground(drawable);
     }
 }

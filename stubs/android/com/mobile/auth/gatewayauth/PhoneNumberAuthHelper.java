@@ -7,12 +7,10 @@ import android.os.Looper;
 
 public final class PhoneNumberAuthHelper {
 
-    public static final int SERVICE_TYPE_LOGIN = 2;
-
     private static final String UNAVAILABLE = "{\"code\":\"" + ResultCode.CODE_ERROR_NO_MOBILE_NETWORK_FAIL
             + "\",\"msg\":\"移动网络未开启\"}";
 
-    private TokenResultListener mListener;
+    private final TokenResultListener mListener;
 
     private PhoneNumberAuthHelper(TokenResultListener listener) {
         mListener = listener;
@@ -22,23 +20,8 @@ public final class PhoneNumberAuthHelper {
         return new PhoneNumberAuthHelper(listener);
     }
 
-    public void setAuthListener(TokenResultListener listener) {
-        mListener = listener;
-    }
-
-    public void setAuthSDKInfo(String info) {}
-
-    public void checkEnvAvailable(int type) {
-        fail();
-    }
-
     public void getLoginToken(Context context, int timeout) {
-        fail();
-    }
-
-    private void fail() {
-        TokenResultListener listener = mListener;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onTokenFailed(UNAVAILABLE));
+        new Handler(Looper.getMainLooper()).post(() -> mListener.onTokenFailed(UNAVAILABLE));
     }
 
     public void setUIClickListener(AuthUIControlClickListener listener) {}

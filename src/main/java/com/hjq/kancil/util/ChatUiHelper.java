@@ -2,8 +2,6 @@ package com.hjq.kancil.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,14 +16,12 @@ import android.widget.RelativeLayout;
  */
 public class ChatUiHelper {
     private final InputMethodManager mInputManager;
-    private LinearLayout mContentLayout;
-    private View mSendButton;
     private EditText mEditText;
     private RelativeLayout mBottomLayout;
 
     private ChatUiHelper(Activity activity) {
         mInputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The window shrinks for the keyboard, so the newest messages stay above it.
+        // The window shrinks for the keyboard, so the content above the input keeps the newest messages in view.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
@@ -34,42 +30,24 @@ public class ChatUiHelper {
         return new ChatUiHelper(activity);
     }
 
+    /** The content resizes with the window, so nothing more is done with it. */
     public ChatUiHelper bindContentLayout(LinearLayout contentLayout) {
-        mContentLayout = contentLayout;
         return this;
     }
 
+    /** The activity handles the send button's clicks itself. */
     public ChatUiHelper bindttToSendButton(View sendButton) {
-        mSendButton = sendButton;
         return this;
     }
 
     public ChatUiHelper bindEditText(EditText editText) {
         mEditText = editText;
-        updateSendButton(editText.getText());
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                updateSendButton(s);
-            }
-        });
         // Touching the field closes the panel below and opens the keyboard in its place.
-        editText.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    hideBottomLayout(true);
-                }
-                return false;
+        editText.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                hideBottomLayout(true);
             }
+            return false;
         });
         return this;
     }
@@ -81,36 +59,14 @@ public class ChatUiHelper {
 
     /** Hides the panel below the input; with showSoftInput the keyboard takes its place. */
     public void hideBottomLayout(boolean showSoftInput) {
-        if (mBottomLayout.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (!showSoftInput) {
-            mBottomLayout.setVisibility(View.GONE);
-            return;
-        }
-        // The content keeps its height until the keyboard is up, so the list does not jump.
-        final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mContentLayout.getLayoutParams();
-        params.height = mContentLayout.getHeight();
-        params.weight = 0;
         mBottomLayout.setVisibility(View.GONE);
-        mEditText.requestFocus();
-        mInputManager.showSoftInput(mEditText, 0);
-        mEditText.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                params.height = 0;
-                params.weight = 1;
-                mContentLayout.requestLayout();
-            }
-        }, 200);
+        if (showSoftInput) {
+            mEditText.requestFocus();
+            mInputManager.showSoftInput(mEditText, 0);
+        }
     }
 
     public void hideSoftInput() {
         mInputManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
-    }
-
-    /** The send button is dimmed while there is nothing to send (a tap still says so). */
-    private void updateSendButton(CharSequence text) {
-        mSendButton.setAlpha(text.length() > 0 ? 1f : 0.5f);
     }
 }

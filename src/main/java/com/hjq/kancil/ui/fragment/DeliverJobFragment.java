@@ -79,7 +79,8 @@ public final class DeliverJobFragment extends TitleBarFragment<MyDeliverJobActiv
         rv.setAdapter(adapter);
 
         deliverJobHttpUtil = new DeliverJobHttpUtil(this, this, this, sm, commonListItemEntities, result -> {
-            pageNum++;
+            // from the rows held, as two reloads of page 1 can overlap (a tab built by the pager, then event 4)
+            pageNum = commonListItemEntities.size() / 10 + 1;
             adapter.notifyDataSetChanged();
         });
         reload();
