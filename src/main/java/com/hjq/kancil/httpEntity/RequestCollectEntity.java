@@ -22,14 +22,6 @@ public class RequestCollectEntity extends BaseRequestApi {
         this.id = id;
     }
 
-    public void setAppId(int appId) {
-        this.appId = appId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public void setJobId(int jobId) {
         this.jobId = jobId;
     }

@@ -15,14 +15,6 @@ public class RequestEditJobBrowse extends BaseRequestApi {
         this.isSimple = isSimple;
     }
 
-    public void setAppId(int appId) {
-        this.appId = appId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public void setJobId(int jobId) {
         this.jobId = jobId;
     }

@@ -23,14 +23,6 @@ public class RequestSignUpJobEntity extends BaseRequestApi {
         this.isSimple = isSimple;
     }
 
-    public void setAppId(int appId) {
-        this.appId = appId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public void setJobId(int jobId) {
         this.jobId = jobId;
     }

@@ -13,5 +13,12 @@ public abstract class BaseRequestApi implements IRequestApi {
     public String mediaUrl  = ProjectUtil.getChannelName();
     public String userId = UserDataManager.instance.getUserId();
 
+    public void setAppId(int appId) {
+        this.appId = appId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
 }

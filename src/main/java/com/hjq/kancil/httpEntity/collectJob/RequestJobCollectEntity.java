@@ -15,14 +15,6 @@ public class RequestJobCollectEntity extends BaseRequestApi {
         return "job/jobCollectList";
     }
 
-    public void setAppId(int appId) {
-        this.appId = appId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }

@@ -14,14 +14,6 @@ public class RequestJobListToUserEntity extends BaseRequestApi {
     private int pageNumber;
     private String locationCode;
 
-    public void setAppId(int appId) {
-        this.appId = appId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public void setJobTitle(String jobTitle) {
         this.jobTitle = jobTitle;
     }
