@@ -153,7 +153,10 @@ public class ListsTest extends AppTestBase {
         assertEquals("13800000612", feedback.get("linkPhone").getAsString());
         assertEquals(2, feedback.get("tagId").getAsInt());
         assertEquals("意见建议", feedback.get("tagName").getAsString());
-        assertEquals(1, feedback.get("feedbackImg").getAsString().split(",").length);
+        String[] urls = feedback.get("feedbackImg").getAsString().split(",");
+        assertEquals(1, urls.length);
+        assertTrue(urls[0], urls[0].startsWith(server().getBaseUrl() + "files/feedback_"));
+        assertArrayEquals(new byte[]{0, 1, 2}, server().store.uploads.get(urls[0].substring(urls[0].lastIndexOf('/') + 1)));
     }
 
     @Test

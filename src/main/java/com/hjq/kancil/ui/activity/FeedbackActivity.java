@@ -19,7 +19,9 @@ import com.hjq.kancil.util.PictureSelectHelper;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FeedbackActivity extends AppActivity {
 
@@ -42,6 +44,8 @@ public class FeedbackActivity extends AppActivity {
     );
     private BaseQuickAdapter<ContentTypeItemBean, BaseViewHolder> typeAdapter;
     private ImgAdapter imgAdapter;
+    /** The URL the server gave for each uploaded picture. */
+    private final Map<File, String> imageUrls = new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -133,7 +137,7 @@ public class FeedbackActivity extends AppActivity {
         }
         feedbackApi.linkPhone = etTel.getText().toString().trim();
         feedbackApi.feedbackDetail = etContent.getText().toString().trim();
-        // feedbackImg holds the File paths currently held by the image adapter, joined by commas.
+        // feedbackImg holds the server's URLs of the pictures still in the grid, joined by commas.
         feedbackApi.feedbackImg = list2Str(imgAdapter.getData());
 
         EasyHttp.post(this)
@@ -150,13 +154,13 @@ public class FeedbackActivity extends AppActivity {
     }
 
     /**
-     * Joins the files' path strings with commas and no trailing comma. [a.jpg, b.jpg] becomes
-     * "a.jpg,b.jpg", and an empty list gives "".
+     * Joins the uploaded files' URLs with commas and no trailing comma, in the list's order.
+     * [a.jpg, b.jpg] becomes "urlA,urlB", and an empty list gives "".
      */
     public String list2Str(List<File> images) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < images.size(); i++) {
-            String image = images.get(i).toString();
+            String image = imageUrls.get(images.get(i));
             builder.append(image);
             if (i < images.size() - 1) {
                 builder.append(",");
@@ -184,8 +188,9 @@ public class FeedbackActivity extends AppActivity {
                 .request(new HttpCallback<BaseUploadImageApi.Bean>(this) {
                     @Override
                     public void onSucceed(BaseUploadImageApi.Bean result) {
-                        // The local file is deleted once its upload succeeds. It stays on disk if
-                        // the upload fails.
+                        // The URL is kept for submit and the local file is deleted once its upload
+                        // succeeds. It stays on disk if the upload fails.
+                        imageUrls.put(file, result.getUrl());
                         file.delete();
                     }
                 });
