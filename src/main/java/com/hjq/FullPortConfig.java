@@ -35,7 +35,7 @@ class FullPortConfig extends BaseUIConfig {
             @Override
             public void onClick(String code, Context context, String jsonObj) {
 
-                JSONObject obj = null;
+                JSONObject obj = new JSONObject();
                 try {
                     if (!TextUtils.isEmpty(jsonObj)) {
                         obj = new JSONObject(jsonObj);

@@ -2,6 +2,7 @@ package com.hjq.kancil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.hjq.demo.widget.StatusLayout;
 import com.hjq.http.EasyConfig;
 import com.hjq.kancil.common.widgets.entity.CommonListItemEntity;
 import com.hjq.kancil.entity.User;
+import com.hjq.kancil.httpEntity.jobDetail.ResponseJobDetailEntity;
 import com.hjq.kancil.ui.activity.ChatActivity;
 import com.hjq.kancil.ui.activity.CompanyInfoActivity;
 import com.hjq.kancil.ui.activity.HomeActivity;
@@ -27,6 +29,7 @@ import com.hjq.kancil.ui.activity.PositionInfoActivity;
 import com.hjq.kancil.ui.activity.SearchActivity;
 import com.hjq.kancil.ui.fragment.HomeFragment;
 import com.hjq.kancil.util.SearchHistoryManager;
+import com.hjq.kancil.util.UserDataManager;
 import com.hjq.server.Store;
 import com.hjq.server.StubServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -126,7 +129,7 @@ public class FindJobsTest extends AppTestBase {
     }
 
     @Test
-    public void detailLoadsRecordsBrowseAndTogglesFavourite() {
+    public void detailLoadsRecordsBrowseAndTogglesFavourite() throws Exception {
         PositionInfoActivity logout = detail("101");
         click(logout.getTitleBar().getRightView());
         assertEquals("com.hjq.demo.ui.activity.LoginActivity", nextStarted().getComponent().getClassName());
@@ -134,6 +137,16 @@ public class FindJobsTest extends AppTestBase {
         assertEquals("com.hjq.demo.ui.activity.LoginActivity", nextStarted().getComponent().getClassName());
 
         User user = loginAs("13800000101");
+        Store.Apply applied = new Store.Apply();
+        applied.userId = user.id;
+        applied.jobId = 101;
+        applied.dataState = "1";
+        server().store.applications.add(applied);
+        UserDataManager.instance.saveUserInfo(user, true);
+        TextView signUp = logout.findViewById(R.id.tv_baoming);
+        waitFor(() -> "已报名".contentEquals(signUp.getText()));
+        assertNull(shadowOf(signUp).getOnClickListener());
+
         PositionInfoActivity a = detail("101");
         assertEquals("杭州市西湖区文三路90号", ((TextView) a.findViewById(R.id.tv_address)).getText().toString());
         waitFor(() -> count(a.findViewById(R.id.rv)) == 3 && a.findViewById(R.id.tv_djdzk).isShown());
@@ -143,6 +156,8 @@ public class FindJobsTest extends AppTestBase {
         click(a.getTitleBar().getRightView());
         waitFor(() -> icon(a) == R.drawable.icon_shouchang);
         assertTrue(has(server().store.collects, user.id, 101));
+        Integer collectId = server().store.collects.get(server().store.collects.size() - 1).id;
+        assertEquals(collectId, ((ResponseJobDetailEntity) field(a, "responseJobDetailEntity")).getCollectId());
         click(a.getTitleBar().getRightView());
         waitFor(() -> icon(a) == R.drawable.icon_un_shouchang);
         assertFalse(has(server().store.collects, user.id, 101));
@@ -228,6 +243,12 @@ public class FindJobsTest extends AppTestBase {
     private static boolean has(java.util.List<Store.Record> records, int userId, int jobId) {
         for (Store.Record r : records) if (r.userId == userId && r.jobId == jobId) return true;
         return false;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static int icon(PositionInfoActivity a) {

@@ -25,7 +25,9 @@ import com.hjq.kancil.ui.activity.*;
 import com.hjq.kancil.util.UserDataManager;
 import com.hjq.widget.layout.SettingBar;
 import com.hjq.widget.view.SwitchButton;
+import com.hjq.http.EasyConfig;
 import com.hjq.server.Store;
+import com.hjq.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,12 @@ public class UserTest extends AppTestBase {
         return server().store.users.stream().filter(u -> u.phone.equals(phone)).findFirst().get();
     }
 
+    private static boolean tokenGiven(String phone) {
+        synchronized (server().store) {
+            return server().store.users.stream().anyMatch(u -> u.phone.equals(phone) && u.token != null);
+        }
+    }
+
     /** Lets delayed main-thread work run (waitFor alone does not move the clock). */
     private static boolean tick() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -67,7 +75,7 @@ public class UserTest extends AppTestBase {
     }
 
     @Test
-    public void loginWithSmsCode() {
+    public void loginWithSmsCode() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_login_phone, "1380000");
         type(login, R.id.et_sms_code, "1234");
@@ -88,8 +96,22 @@ public class UserTest extends AppTestBase {
         waitFor(() -> "验证码错误".equals(toastText()));
         assertFalse(UserDataManager.instance.isLogin());
 
+        // the login goes through but the user info request fails: the button comes back
         type(login, R.id.et_sms_code, server().smsCode("13800000001"));
-        click(login.findViewById(R.id.btn_login_commit));
+        TextView commit = login.findViewById(R.id.btn_login_commit);
+        idleFor(1000);
+        commit.performClick();
+        // the reply waits on the main looper, which is not run until the server is switched
+        while (!tokenGiven("13800000001")) Thread.sleep(20);
+        StubServer stopped = StubServer.start(0);
+        stopped.stop();
+        EasyConfig.getInstance().setServer(stopped.getBaseUrl());
+        waitFor(() -> tick() && "失败".contentEquals(commit.getText()));
+        waitFor(() -> tick() && commit.isEnabled());
+        assertFalse(login.isFinishing());
+
+        EasyConfig.getInstance().setServer(server().getBaseUrl());
+        click(commit);
         waitFor(() -> tick() && login.isFinishing());
         assertEquals("13800000001", UserDataManager.instance.getUserInfo().phone);
         assertEquals(String.valueOf(user("13800000001").id), UserDataManager.instance.getUserId());
@@ -150,6 +172,7 @@ public class UserTest extends AppTestBase {
     @Test
     public void myInfoSavesAvatarNameSignAndTags() throws Exception {
         loginAs("13800000003");
+        UserDataManager.instance.getAppData().userTag += ",暑假工,寒假工,夜班,周末,家教,跑腿";
         MyInfoActivity info = start(MyInfoActivity.class);
         click(info.findViewById(R.id.ivHead));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
@@ -169,6 +192,11 @@ public class UserTest extends AppTestBase {
         type(info, R.id.etName, "小王");
         type(info, R.id.etSign, "认真负责");
         RecyclerView label = info.findViewById(R.id.label);
+        for (int i = 1; i < label.getChildCount(); i++) {
+            View before = label.getChildAt(i - 1), tag = label.getChildAt(i);
+            // a tag right of the one before it is on the same line, level with it
+            if (tag.getLeft() > before.getLeft()) assertEquals(before.getTop(), tag.getTop());
+        }
         click(label.findViewHolderForAdapterPosition(1).itemView);
         info.getTitleBar().getRightView().performClick();
         waitFor(info::isFinishing);

@@ -268,6 +268,12 @@ public final class LoginActivity extends AppActivity implements KeyboardWatcher.
                             postDelayed(() -> finish(), 10);
                         }, 10);
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        loginFail();
+                    }
                 });
     }
 

@@ -45,11 +45,10 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
                 if (maxLineHeight == 0) {
                     maxLineHeight = childHeight;
                 }
-                offsetY += maxLineHeight;
-                // maxDiff is added only to the item that starts a new line; offsetY itself does
-                // not include it.
-                layoutDecorated(childView, p.leftMargin, offsetY + p.topMargin + maxDiff, childWidth - p.rightMargin,
-                        offsetY + childHeight - p.bottomMargin + maxDiff);
+                // maxDiff is the gap between lines, so every item of the new line sits below it.
+                offsetY += maxLineHeight + maxDiff;
+                layoutDecorated(childView, p.leftMargin, offsetY + p.topMargin, childWidth - p.rightMargin,
+                        offsetY + childHeight - p.bottomMargin);
                 offsetX = childWidth;
                 maxLineHeight = childHeight;
             }

@@ -64,10 +64,13 @@ public class CommonSearchView extends FrameLayout {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // IME_NULL covers the Enter key of a hardware keyboard, so both it and the
-                // keyboard search key submit. Returning true consumes the action.
+                // keyboard search key submit; the Enter key comes down and up, and only the down
+                // submits. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
-                    searchText = ed_search.getText().toString();
-                    setOnClickListener.onChanged(searchText);
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchText = ed_search.getText().toString();
+                        setOnClickListener.onChanged(searchText);
+                    }
                     return true;
                 }
                 return false;

@@ -179,8 +179,11 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
 
         builder.intoBackground();
 
-        // In the registered state, no new click listener is attached to the sign-up button.
-        if (!isCanRegister) return;
+        // In the registered state, the sign-up listener of an earlier call is dropped.
+        if (!isCanRegister) {
+            tv_baoming.setOnClickListener(null);
+            return;
+        }
         tv_baoming.setOnClickListener(v -> {
             if (!DoubleClickHelper.isOnDoubleClick()) {
                 return;
@@ -268,6 +271,8 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
                     public void onSucceed(HttpData<String> result) {
                         super.onSucceed(result);
                         EventBus.getDefault().post(new MessageEvent(6));
+                        // The reply holds the new favourite's id, which the next toggle sends.
+                        responseJobDetailEntity.setCollectId(isCollect ? null : Integer.valueOf(result.getData()));
                         // isCollect and the icon flip only on success, so a failed request leaves
                         // both as they were. Event code 6 is posted before the flip.
                         isCollect = !isCollect;
