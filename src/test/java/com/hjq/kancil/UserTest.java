@@ -102,7 +102,7 @@ public class UserTest extends AppTestBase {
         idleFor(1000);
         commit.performClick();
         // the reply waits on the main looper, which is not run until the server is switched
-        while (!tokenGiven("13800000001")) Thread.sleep(20);
+        for (int i = 0; i < 500 && !tokenGiven("13800000001"); i++) Thread.sleep(20);
         StubServer stopped = StubServer.start(0);
         stopped.stop();
         EasyConfig.getInstance().setServer(stopped.getBaseUrl());
