@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.hjq.base.action.DoubleClickHelper;
 import com.hjq.demo.http.api.AppInfoApi;
 import com.hjq.demo.http.api.LoginApi;
+import com.hjq.http.EasyConfig;
 import com.hjq.kancil.entity.User;
 import com.hjq.kancil.util.UserDataManager;
 import com.hjq.server.StubServer;
@@ -79,6 +80,24 @@ public abstract class AppTestBase {
 
     protected static StubServer server() {
         return server;
+    }
+
+    /** Points the app at a port where no server answers, so every request fails. */
+    protected static void useStoppedServer() {
+        StubServer stopped = StubServer.start(0);
+        stopped.stop();
+        EasyConfig.getInstance().setServer(stopped.getBaseUrl());
+    }
+
+    /** A private field's value. */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Saves the app config as the splash screen does with the server's app/appDetail reply. */

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.widget.StatusLayout;
-import com.hjq.http.EasyConfig;
 import com.hjq.kancil.common.widgets.entity.CommonListItemEntity;
 import com.hjq.kancil.entity.User;
 import com.hjq.kancil.httpEntity.jobDetail.ResponseJobDetailEntity;
@@ -31,7 +30,6 @@ import com.hjq.kancil.ui.fragment.HomeFragment;
 import com.hjq.kancil.util.SearchHistoryManager;
 import com.hjq.kancil.util.UserDataManager;
 import com.hjq.server.Store;
-import com.hjq.server.StubServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -88,9 +86,7 @@ public class FindJobsTest extends AppTestBase {
         StatusLayout empty = category("jxzw").findViewById(R.id.sl);
         waitFor(() -> empty.isShow() && texts(empty).contains("暂无数据"));
 
-        StubServer stopped = StubServer.start(0);
-        stopped.stop();
-        EasyConfig.getInstance().setServer(stopped.getBaseUrl());
+        useStoppedServer();
         StatusLayout error = category("dcs").findViewById(R.id.sl);
         waitFor(() -> error.isShow() && texts(error).contains("网络错误"));
     }
@@ -129,7 +125,7 @@ public class FindJobsTest extends AppTestBase {
     }
 
     @Test
-    public void detailLoadsRecordsBrowseAndTogglesFavourite() throws Exception {
+    public void detailLoadsRecordsBrowseAndTogglesFavourite() {
         PositionInfoActivity logout = detail("101");
         click(logout.getTitleBar().getRightView());
         assertEquals("com.hjq.demo.ui.activity.LoginActivity", nextStarted().getComponent().getClassName());
@@ -243,12 +239,6 @@ public class FindJobsTest extends AppTestBase {
     private static boolean has(java.util.List<Store.Record> records, int userId, int jobId) {
         for (Store.Record r : records) if (r.userId == userId && r.jobId == jobId) return true;
         return false;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     private static int icon(PositionInfoActivity a) {

@@ -11,12 +11,10 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.hjq.http.EasyConfig;
 import com.hjq.kancil.constant.SpConstant;
 import com.hjq.kancil.ui.activity.HomeActivity;
 import com.hjq.kancil.ui.activity.SplashActivity;
 import com.hjq.kancil.util.UserDataManager;
-import com.hjq.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,9 +44,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void failedConfigShowsTheMessageAndStays() {
         SPUtils.getInstance().put(SpConstant.checkPrivateAgreement, true);
-        StubServer stopped = StubServer.start(0);
-        stopped.stop();
-        EasyConfig.getInstance().setServer(stopped.getBaseUrl());
+        useStoppedServer();
         SplashActivity splash = start(SplashActivity.class);
         waitFor(() -> toastText() != null);
         assertEquals("网络请求失败", toastText());

@@ -27,7 +27,6 @@ import com.hjq.widget.layout.SettingBar;
 import com.hjq.widget.view.SwitchButton;
 import com.hjq.http.EasyConfig;
 import com.hjq.server.Store;
-import com.hjq.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -103,9 +101,7 @@ public class UserTest extends AppTestBase {
         commit.performClick();
         // the reply waits on the main looper, which is not run until the server is switched
         for (int i = 0; i < 500 && !tokenGiven("13800000001"); i++) Thread.sleep(20);
-        StubServer stopped = StubServer.start(0);
-        stopped.stop();
-        EasyConfig.getInstance().setServer(stopped.getBaseUrl());
+        useStoppedServer();
         waitFor(() -> tick() && "失败".contentEquals(commit.getText()));
         waitFor(() -> tick() && commit.isEnabled());
         assertFalse(login.isFinishing());
@@ -180,15 +176,7 @@ public class UserTest extends AppTestBase {
         File png = File.createTempFile("head", ".png");
         Files.write(png.toPath(), new byte[]{1, 2, 3});
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        Field avatar = MyInfoActivity.class.getDeclaredField("mAvatarUrl");
-        avatar.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return avatar.get(info) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> field(info, "mAvatarUrl") != null);
         type(info, R.id.etName, "小王");
         type(info, R.id.etSign, "认真负责");
         RecyclerView label = info.findViewById(R.id.label);
