@@ -8,12 +8,13 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.demo.manager.ThreadPoolManager;
+import com.hjq.http.EasyConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -50,14 +51,14 @@ public class OpenUtils {
         context.startActivity(intent);
     }
 
-    /** Downloads the image off the main thread into the app's pictures folder. */
+    /** Downloads the image on the app's pool and HTTP client into the app's pictures folder. */
     public static void openQrCode(Context context, String url) {
         final File dir = context.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        new Thread(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 File file = new File(dir, "qrcode_" + System.currentTimeMillis() + ".png");
-                try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                try (Response response = EasyConfig.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute();
                      FileOutputStream out = new FileOutputStream(file)) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
@@ -69,6 +70,6 @@ public class OpenUtils {
                     ToastUtils.showShort("二维码保存失败");
                 }
             }
-        }).start();
+        });
     }
 }
