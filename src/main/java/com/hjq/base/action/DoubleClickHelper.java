@@ -12,7 +12,7 @@ public final class DoubleClickHelper {
     private static long sLastClickTime;
 
     /** True lets the click through; false for a repeat within 500 ms of the last click let through. */
-    public static boolean isOnDoubleClick() {
+    public static boolean isClickAllowed() {
         long now = SystemClock.uptimeMillis();
         if (sLastClickTime != 0 && now >= sLastClickTime && now - sLastClickTime < INTERVAL) {
             return false;

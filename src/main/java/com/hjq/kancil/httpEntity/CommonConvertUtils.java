@@ -7,7 +7,7 @@ import com.hjq.kancil.constant.Constant;
 import com.hjq.kancil.httpEntity.collectJob.ResponseJobCollectEntity;
 import com.hjq.kancil.httpEntity.commonList.ResponseJobListToUserEntity;
 import com.hjq.kancil.httpEntity.deliverJob.ResponseDeliverJobEntity;
-import com.hjq.kancil.util.ClearingFromConvertString;
+import com.hjq.kancil.util.ClearingFormConvertString;
 import com.hjq.kancil.util.UserDataManager;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class CommonConvertUtils {
      */
     static CommonListItemEntity convertData(CommonListItemEntity commonList,String salary,String unit,
                                             String jobTitle,String jobRecommendIcon,String companyLogo,
-                                            String companyName,String authState,String clcleForm,String clcleWorkCycle){
+                                            String companyName,String authState,String clearingForm,String workCycle){
         commonList.setCompanyName(companyName);
         // Only "9" marks an authenticated company.
         commonList.setCompanyAuthentication(authState.equals("9"));
@@ -158,9 +158,9 @@ public class CommonConvertUtils {
         // Label order is fixed: clearing type first, then work cycle.
         List<String> label = new ArrayList<>();
         //结算类型
-        label.add(ClearingFromConvertString.getLabString(clcleForm));
+        label.add(ClearingFormConvertString.getClearingFormLabel(clearingForm));
         //结算周期
-        label.add(ClearingFromConvertString.getLabWordClcle(clcleWorkCycle));
+        label.add(ClearingFormConvertString.getWorkCycleLabel(workCycle));
         commonList.setLabel(label);
         commonList.setTitle(jobTitle);
         //火爆  1：hot  2：优选  3：急招

@@ -36,7 +36,7 @@ public class ChatUiHelper {
     }
 
     /** The activity handles the send button's clicks itself. */
-    public ChatUiHelper bindttToSendButton(View sendButton) {
+    public ChatUiHelper bindSendButton(View sendButton) {
         return this;
     }
 

@@ -42,9 +42,9 @@ public class CommonDeliverJobViewAdapter
             case registered:
                 //已报名
                 itemListItem.setOnClickLeftListen(v -> {
-                    // A click goes through only when DoubleClickHelper.isOnDoubleClick() returns
+                    // A click goes through only when DoubleClickHelper.isClickAllowed() returns
                     // true; otherwise it is dropped.
-                    if (!DoubleClickHelper.isOnDoubleClick()) {
+                    if (!DoubleClickHelper.isClickAllowed()) {
                         return;
                     }
                     // The position is looked up when the button is clicked, not when the row is
@@ -52,7 +52,7 @@ public class CommonDeliverJobViewAdapter
                     deliverJobClick.onClickCancelRegistration(getItemPosition(jobItem), jobItem);
                 });
                 itemListItem.setOnClickRightListen(v -> {
-                    if (!DoubleClickHelper.isOnDoubleClick()) {
+                    if (!DoubleClickHelper.isClickAllowed()) {
                         return;
                     }
                     deliverJobClick.onClickConfirmationOfAppointment(getItemPosition(jobItem), jobItem);
@@ -60,14 +60,14 @@ public class CommonDeliverJobViewAdapter
                 break;
             case underway:
                 itemListItem.setOnClickLeftListen(v -> {
-                    if (!DoubleClickHelper.isOnDoubleClick()) {
+                    if (!DoubleClickHelper.isClickAllowed()) {
                         return;
                     }
                     deliverJobClick.onClickContactCompany(getItemPosition(jobItem), jobItem);
 
                 });
                 itemListItem.setOnClickRightListen(v -> {
-                    if (!DoubleClickHelper.isOnDoubleClick()) {
+                    if (!DoubleClickHelper.isClickAllowed()) {
                         return;
                     }
                     deliverJobClick.onClickConfirmCompletion(getItemPosition(jobItem), jobItem);
@@ -79,7 +79,7 @@ public class CommonDeliverJobViewAdapter
                 // In this state the item hides the left button, so only the right one is wired,
                 // and it contacts the company.
                 itemListItem.setOnClickRightListen(v -> {
-                    if (!DoubleClickHelper.isOnDoubleClick()) {
+                    if (!DoubleClickHelper.isClickAllowed()) {
                         return;
                     }
                     deliverJobClick.onClickContactCompany(getItemPosition(jobItem), jobItem);

@@ -61,14 +61,14 @@ public class CommonFlowListItem extends FrameLayout {
         kr_common_list_item_image = view.findViewById(R.id.kr_common_list_item_image);
         kr_common_list_item_btn_apply = view.findViewById(R.id.kr_common_list_item_btn_apply);
         view.findViewById(R.id.ll_click).setOnClickListener(v -> {
-            if (!DoubleClickHelper.isOnDoubleClick()) {
+            if (!DoubleClickHelper.isClickAllowed()) {
                 return;
             }
             PositionInfoActivity.start(getContext(), mEntity);
 
         });
         kr_common_list_item_btn_apply.setOnClickListener(v -> {
-            if (!DoubleClickHelper.isOnDoubleClick()) {
+            if (!DoubleClickHelper.isClickAllowed()) {
                 return;
             }
             PositionInfoActivity.start(getContext(), mEntity);

@@ -73,15 +73,15 @@ public class CommonListItem extends FrameLayout {
         
         // Both click paths pass the field entity, which stays null until setData runs and
         // afterwards holds the latest bound one. The screen opens only when
-        // DoubleClickHelper.isOnDoubleClick() returns true.
+        // DoubleClickHelper.isClickAllowed() returns true.
         kr_common_list_item_btn_apply.setOnClickListener(v -> {
-            if (!DoubleClickHelper.isOnDoubleClick()) {
+            if (!DoubleClickHelper.isClickAllowed()) {
                 return;
             }
             PositionInfoActivity.start(getContext(), entity);
         });
         view.findViewById(R.id.rl_clicks).setOnClickListener(v -> {
-            if (!DoubleClickHelper.isOnDoubleClick()) {
+            if (!DoubleClickHelper.isClickAllowed()) {
                 return;
             }
             PositionInfoActivity.start(getContext(), entity);

@@ -146,7 +146,7 @@ public class ChatActivity extends AppActivity {
     private void initChatUi() {
         ChatUiHelper mUiHelper = ChatUiHelper.with(this);
         mUiHelper.bindContentLayout(llContent)
-                .bindttToSendButton(btnSend)
+                .bindSendButton(btnSend)
                 .bindEditText(etContent)
                 .bindBottomLayout(mRlBottomLayout);
         rvChat.setLayoutManager(new LinearLayoutManager(this));

@@ -158,7 +158,7 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
             if (isCanRegister) {
                 ToastUtils.show("您好,请先报名才可以沟通哦!");
             } else {
-                if (!DoubleClickHelper.isOnDoubleClick()) {
+                if (!DoubleClickHelper.isClickAllowed()) {
                     return;
                 }
                 jumpChatPage();
@@ -185,7 +185,7 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
             return;
         }
         tv_baoming.setOnClickListener(v -> {
-            if (!DoubleClickHelper.isOnDoubleClick()) {
+            if (!DoubleClickHelper.isClickAllowed()) {
                 return;
             }
             if (!UserDataManager.instance.isLoginOrJump(getContext())) {
@@ -217,7 +217,7 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
     @Override
     protected void initData() {
         getTitleBar().getRightView().setOnClickListener(v -> {
-            if (!DoubleClickHelper.isOnDoubleClick()) {
+            if (!DoubleClickHelper.isClickAllowed()) {
                 return;
             }
             if (!UserDataManager.instance.isLoginOrJump(getContext())) {

@@ -3,15 +3,15 @@ package com.hjq.kancil.util;
 /**
  * Dictionary codes "1".."4" to list labels; any other code gives "".
  */
-public class ClearingFromConvertString {
+public class ClearingFormConvertString {
 
     /** 结算方式 */
-    public static String getLabString(String clearingForm) {
+    public static String getClearingFormLabel(String clearingForm) {
         return label(clearingForm, "日结", "周结", "月结", "完工结");
     }
 
     /** 工作周期 */
-    public static String getLabWordClcle(String workCycle) {
+    public static String getWorkCycleLabel(String workCycle) {
         return label(workCycle, "长期", "短期", "寒暑假", "周末");
     }
 
