@@ -125,11 +125,11 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
         super.onMessageEvent(event);
 
         switch (event.getCode()) {
-            case 2:
+            case MessageEvent.logout:
                 //退出登录后
                 setUserInfo(null);
                 break;
-            case 3://登录成功后
+            case MessageEvent.updateUserInfo://登录成功后
 
                 requestUserInfo();
                 break;

@@ -91,7 +91,7 @@ public class CollectJobActivity extends AppActivity implements StatusAction {
     public void onMessageEvent(MessageEvent messageEvent) {
         super.onMessageEvent(messageEvent);
         // Event codes 5 and 6 (a collect toggled) reload the list from page 1.
-        if (messageEvent.getCode() == 5 || messageEvent.getCode() == 6) {
+        if (messageEvent.getCode() == MessageEvent.refreshList || messageEvent.getCode() == MessageEvent.refreshCollect) {
             pageNum = 1;
             requestData(pageNum);
         }

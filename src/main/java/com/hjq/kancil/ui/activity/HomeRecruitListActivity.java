@@ -52,7 +52,7 @@ public class HomeRecruitListActivity extends AppActivity implements StatusAction
     @Override
     public void onMessageEvent(MessageEvent messageEvent) {
         super.onMessageEvent(messageEvent);
-        if (messageEvent.getCode() == 5) {
+        if (messageEvent.getCode() == MessageEvent.refreshList) {
             pageNum = 1;
             requestData(pageNum);
         }

@@ -67,7 +67,7 @@ public class MyDeliverJobActivity extends AppActivity {
             @Override
             public void onPageSelected(int position) {
                 // Every page switch posts code 4 to all subscribers.
-                EventBus.getDefault().post(new MessageEvent( 4));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.refreshMyDelivery));
 
 
             }

@@ -91,7 +91,7 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
     @Override
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
-        if (event.getCode() == 1) {
+        if (event.getCode() == MessageEvent.login) {
             requestData();
         }
     }
@@ -270,7 +270,7 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
                     @Override
                     public void onSucceed(HttpData<String> result) {
                         super.onSucceed(result);
-                        EventBus.getDefault().post(new MessageEvent(6));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.refreshCollect));
                         // The reply holds the new favourite's id, which the next toggle sends.
                         responseJobDetailEntity.setCollectId(isCollect ? null : Integer.valueOf(result.getData()));
                         // isCollect and the icon flip only on success, so a failed request leaves
@@ -293,11 +293,11 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
     ResponseJobDetailEntity responseJobDetailEntity;
 
     void requestData() {
-        RequestJobDetailEntity requestJobListToUserEntity = new RequestJobDetailEntity(mAboveItemEntity.isSimple());
+        RequestJobDetailEntity requestJobDetailEntity = new RequestJobDetailEntity(mAboveItemEntity.isSimple());
         // The jobId string must be numeric. Otherwise Integer.parseInt throws
         // NumberFormatException before any request is sent.
-        requestJobListToUserEntity.setJobId(Integer.parseInt(mAboveItemEntity.getJobId()));
-        EasyHttp.post(this).api(requestJobListToUserEntity)
+        requestJobDetailEntity.setJobId(Integer.parseInt(mAboveItemEntity.getJobId()));
+        EasyHttp.post(this).api(requestJobDetailEntity)
                 .request(new HttpCallback<HttpData<ResponseJobDetailEntity>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -355,16 +355,16 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
                         // all tied to each successful detail load, including reloads triggered by
                         // event code 1.
                         upBurialPoint();
-                        RequestJobListToUserEntity requestJobListToUser1Entity = new RequestJobListToUserEntity();
-                        requestJobListToUser1Entity.setAppId(UserDataManager.instance.getAppId());
-                        requestJobListToUser1Entity.setUserId(UserDataManager.instance.getUserId());
-                        requestJobListToUser1Entity.setJobTitle("");
-                        requestJobListToUser1Entity.setOnlinePort(UserDataManager.instance.getOnlinePort());
-                        requestJobListToUser1Entity.setLocationCode("mrjx");
+                        RequestJobListToUserEntity requestJobListToUserEntity = new RequestJobListToUserEntity();
+                        requestJobListToUserEntity.setAppId(UserDataManager.instance.getAppId());
+                        requestJobListToUserEntity.setUserId(UserDataManager.instance.getUserId());
+                        requestJobListToUserEntity.setJobTitle("");
+                        requestJobListToUserEntity.setOnlinePort(UserDataManager.instance.getOnlinePort());
+                        requestJobListToUserEntity.setLocationCode(HomeRecruitListActivity.fixed_mrjx);
                         // This fetches only the first 3 related jobs, under location code "mrjx".
-                        requestJobListToUser1Entity.setPageSize(3);
-                        requestJobListToUser1Entity.setPageNumber(1);
-                        jobListToUserHttpUtil.post(requestJobListToUser1Entity);
+                        requestJobListToUserEntity.setPageSize(3);
+                        requestJobListToUserEntity.setPageNumber(1);
+                        jobListToUserHttpUtil.post(requestJobListToUserEntity);
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
                         super.onSucceed(result);
                         hideDialog();
                         ToastUtils.show("报名成功");
-                        EventBus.getDefault().post(new MessageEvent(5));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.refreshList));
                         // The state is set to registered and the buttons refreshed before
                         // finish(). The chat page is then started with this job's entity.
                         mAboveItemEntity.setApplyState(ApplyState.registered);

@@ -68,7 +68,7 @@ public class SearchActivity extends AppActivity implements StatusAction {
     @Override
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
-        if(event.getCode()==5){
+        if(event.getCode()==MessageEvent.refreshList){
             onRequest();
         }
     }
@@ -176,12 +176,12 @@ public class SearchActivity extends AppActivity implements StatusAction {
                 SearchHistoryEntity searchHistoryEntity1 = new SearchHistoryEntity();
                 searchHistoryEntity1.setTitleName("历史推荐");
                 searchHistoryEntity1.setShowDeleteBtn(true);
-                searchHistoryEntity1.setItemType(1);
+                searchHistoryEntity1.setItemType(SearchHistoryEntity.typeTitle);
                 searchHistoryEntities.add(searchHistoryEntity1);
 
                 SearchHistoryEntity searchHistoryEntity2 = new SearchHistoryEntity();
                 searchHistoryEntity2.setListLabel(keyWordList);
-                searchHistoryEntity2.setItemType(2);
+                searchHistoryEntity2.setItemType(SearchHistoryEntity.typeLabel);
                 searchHistoryEntities.add(searchHistoryEntity2);
             }
 
@@ -190,7 +190,7 @@ public class SearchActivity extends AppActivity implements StatusAction {
 
                 SearchHistoryEntity searchHistoryEntity3 = new SearchHistoryEntity();
                 searchHistoryEntity3.setTitleName("热门搜索");
-                searchHistoryEntity3.setItemType(1);
+                searchHistoryEntity3.setItemType(SearchHistoryEntity.typeTitle);
                 searchHistoryEntities.add(searchHistoryEntity3);
 
                 // Tags are split only on the full-width comma "，". A plain ASCII comma does not
@@ -202,19 +202,19 @@ public class SearchActivity extends AppActivity implements StatusAction {
                 }
                 SearchHistoryEntity searchHistoryEntity4 = new SearchHistoryEntity();
                 searchHistoryEntity4.setListLabel(list);
-                searchHistoryEntity4.setItemType(2);
+                searchHistoryEntity4.setItemType(SearchHistoryEntity.typeLabel);
                 searchHistoryEntities.add(searchHistoryEntity4);
             }
 
             SearchHistoryEntity searchHistoryEntity5 = new SearchHistoryEntity();
             searchHistoryEntity5.setTitleName("热门推荐");
             searchHistoryEntity5.setUseBottom(false);
-            searchHistoryEntity5.setItemType(1);
+            searchHistoryEntity5.setItemType(SearchHistoryEntity.typeTitle);
             searchHistoryEntities.add(searchHistoryEntity5);
 
             for (int i = 0; i < hotListItemEntities.size(); i++) {
                 SearchHistoryEntity searchHistoryEntity = new SearchHistoryEntity();
-                searchHistoryEntity.setItemType(3);
+                searchHistoryEntity.setItemType(SearchHistoryEntity.typeList);
                 searchHistoryEntity.setCommonListItem(hotListItemEntities.get(i));
                 searchHistoryEntities.add(searchHistoryEntity);
             }
@@ -249,7 +249,7 @@ public class SearchActivity extends AppActivity implements StatusAction {
         getParam.setOnlinePort(UserDataManager.instance.getOnlinePort());
         getParam.setPageSize(3);
         getParam.setPageNumber(1);
-        getParam.setLocationCode("mrjx");
+        getParam.setLocationCode(HomeRecruitListActivity.fixed_mrjx);
         hotJobHttpUtil.post(getParam);
     }
 

@@ -90,7 +90,7 @@ public final class DeliverJobFragment extends TitleBarFragment<MyDeliverJobActiv
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
         // 4: refresh my applications (page switch, or a state changed).
-        if (event.getCode() == 4) {
+        if (event.getCode() == MessageEvent.refreshMyDelivery) {
             reload();
         }
     }
@@ -145,7 +145,7 @@ public final class DeliverJobFragment extends TitleBarFragment<MyDeliverJobActiv
                     public void onSucceed(HttpData<Object> result) {
                         super.onSucceed(result);
                         // Every tab of my applications reloads, this one included.
-                        EventBus.getDefault().post(new MessageEvent(4));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.refreshMyDelivery));
                     }
                 });
     }
