@@ -107,12 +107,12 @@ public final class LoginActivity extends AppActivity implements KeyboardWatcher.
         // Each link reads its URL from the app data when tapped, not when the text is built.
         SpanUtils.with(tvAgreement).append("\u767b\u5f55\u6ce8\u518c\u5373\u540c\u610f\u7075\u9e7f")
                 .append("\u300a\u7528\u6237\u534f\u8bae\u300b")
-                .setClickSpan(ColorUtils.string2Int("#FFFBAF01"), false, view1 -> {
+                .setClickSpan(ColorUtils.string2Int("#FFFBAF01"), false, view -> {
                     BrowserActivity.start(getContext(), UserDataManager.instance.getAppData().userAgreement);
                 })
                 .append("\u3001")
                 .append("\u300a\u9690\u79c1\u653f\u7b56\u300b")
-                .setClickSpan(ColorUtils.string2Int("#FFFBAF01"), false, view1 -> {
+                .setClickSpan(ColorUtils.string2Int("#FFFBAF01"), false, view -> {
                     BrowserActivity.start(getContext(), UserDataManager.instance.getAppData().privacyAgreement);
                 })
                 .create();
@@ -172,14 +172,13 @@ public final class LoginActivity extends AppActivity implements KeyboardWatcher.
             // on every new screen and changes only in the llAgreement branch below.
             if (!check) {
                 llAgreement.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                // 3000 / 10 is 300, which is the value passed to showError.
-                mCommitView.showError(3000 / 10);
+                mCommitView.showError(300);
                 toast("\u8bf7\u52fe\u9009\u9690\u79c1\u534f\u8bae");
                 return;
             }
             if (mPhoneView.getText().toString().length() != 11) {
                 mPhoneView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                mCommitView.showError(3000 / 10);
+                mCommitView.showError(300);
                 toast(R.string.common_phone_input_error);
                 return;
             }

@@ -88,7 +88,7 @@ public final class SettingActivity extends AppActivity {
                 toast("未找到应用市场");
             }
         } else if (id == R.id.sbDestroyAccount){
-            showLogoutConfirmDialog1();
+            showDestroyAccountConfirmDialog();
         } else if (id == R.id.sbVersionUpdate) {
             String version = UserDataManager.instance.getAppData().appVerson;
             toast(isNewer(version, AppConfig.getVersionName()) ? "发现新版本 " + version : "已是最新版本");
@@ -129,7 +129,7 @@ public final class SettingActivity extends AppActivity {
     /**
      * 注销账号
      */
-    private void showLogoutConfirmDialog1() {
+    private void showDestroyAccountConfirmDialog() {
         new ConfirmPopup(getContext())
                 .setTitle("确定要注销账号吗？")
                 .setConfirmClickListener(v -> {

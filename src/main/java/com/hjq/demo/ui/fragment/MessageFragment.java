@@ -164,7 +164,7 @@ public final class MessageFragment extends TitleBarFragment<HomeActivity> implem
 
             // The corner radius is the dp_8 dimension converted to pixels.
             GlideUtils.loadRoundedPic(getContext(), imConversation.getConvIcon(imConversation.getConvId()),
-                    (ImageView) holder.getView(R.id.ivHead),
+                    holder.getView(R.id.ivHead),
                     getContext().getResources().getDimensionPixelSize(com.hjq.base.R.dimen.dp_8));
         }
 

@@ -268,7 +268,7 @@ public class ChatActivity extends AppActivity {
         mTargetId = getString("targetId");
         // The intent's entity takes priority; the conversation's stored extra is used only when
         // the intent has none.
-        mAboveItemEntity = (CommonListItemEntity) getSerializable("commonListItemEntity");
+        mAboveItemEntity = getSerializable("commonListItemEntity");
         String convId = getConvId();
         if (TextUtils.isEmpty(convId)) {
             toast("会话id不能为空");

@@ -53,9 +53,9 @@ public class CollectJobActivity extends AppActivity implements StatusAction {
 
     @Override
     protected void initView() {
-        sm = (SmartRefreshLayout) findViewById(R.id.sm);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        sl = (StatusLayout) findViewById(R.id.sl);
+        sm = findViewById(R.id.sm);
+        rv = findViewById(R.id.rv);
+        sl = findViewById(R.id.sl);
     }
 
     @Override

@@ -54,10 +54,10 @@ public class FeedbackActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        rv = (RecyclerView) findViewById(R.id.rv);
-        rvImg = (RecyclerView) findViewById(R.id.rvImg);
-        etContent = (EditText) findViewById(R.id.etContent);
-        etTel = (EditText) findViewById(R.id.etTel);
+        rv = findViewById(R.id.rv);
+        rvImg = findViewById(R.id.rvImg);
+        etContent = findViewById(R.id.etContent);
+        etTel = findViewById(R.id.etTel);
         setOnClickListener(R.id.btnSubmit);
         initContentTypeRv();
         initImgRv();

@@ -71,8 +71,8 @@ public class HomeRecruitListActivity extends AppActivity implements StatusAction
         RelativeLayout iv_bg = findViewById(R.id.iv_bg);
         TextView tv = findViewById(R.id.tv);
         setImageBg(type, iv_bg, tv);
-        sm = (SmartRefreshLayout) findViewById(R.id.sm);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        sm = findViewById(R.id.sm);
+        rv = findViewById(R.id.rv);
         sl=findViewById(R.id.sl);
         findViewById(R.id.iv_back).setOnClickListener(v -> {
             finish();

@@ -506,7 +506,7 @@ public class PositionInfoActivity extends AppActivity implements StatusAction {
         UserDataManager.instance.getUserInfo().profession = signUpEntity.isStudent();
         // isStudent "1" picks index 0 of getZhiyeData(), and "2" picks index 1. It must be a
         // number of at least 1.
-        UserDataManager.instance.getUserInfo().operatingPost = (String) ProjectUtil.getZhiyeData().get(Integer.parseInt(signUpEntity.isStudent()) - 1);
+        UserDataManager.instance.getUserInfo().operatingPost = ProjectUtil.getZhiyeData().get(Integer.parseInt(signUpEntity.isStudent()) - 1);
         EasyHttp.post(this).api("user/editUser")
                 .json(GsonUtils.toJson(UserDataManager.instance.getUserInfo()))
                 .request(new HttpCallback<HttpData<User>>(this) {
