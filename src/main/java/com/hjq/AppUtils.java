@@ -40,7 +40,6 @@ public class AppUtils {
      * 获取当前手机屏幕的宽度（像素）
      */
     public static int getPhoneWidthPixels(Context context) {
-        int widthPixels;
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -49,22 +48,19 @@ public class AppUtils {
         if (manager != null) {
             manager.getDefaultDisplay().getMetrics(displayMetrics);
         }
-        widthPixels = displayMetrics.widthPixels;
-        return widthPixels;
+        return displayMetrics.widthPixels;
     }
 
     /**
      * 获取当前手机屏幕的高度（像素）
      */
     public static int getPhoneHeightPixels(Context context) {
-        int heightPixels;
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         if (manager != null) {
             manager.getDefaultDisplay().getMetrics(displayMetrics);
         }
-        heightPixels = displayMetrics.heightPixels;
-        return heightPixels;
+        return displayMetrics.heightPixels;
     }
 }

@@ -22,7 +22,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
         int maxLineHeight = 0;
         int startIndex = 0;
         int offsetY = 0;
-        int maxDiff = 30;
+        int lineSpacing = 30;
 
         // Every layout pass rebuilds all children from scratch; without detaching first, the views
         // would be added a second time.
@@ -45,8 +45,8 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
                 if (maxLineHeight == 0) {
                     maxLineHeight = childHeight;
                 }
-                // maxDiff is the gap between lines, so every item of the new line sits below it.
-                offsetY += maxLineHeight + maxDiff;
+                // lineSpacing is the gap between lines, so every item of the new line sits below it.
+                offsetY += maxLineHeight + lineSpacing;
                 layoutDecorated(childView, p.leftMargin, offsetY + p.topMargin, childWidth - p.rightMargin,
                         offsetY + childHeight - p.bottomMargin);
                 offsetX = childWidth;

@@ -29,7 +29,7 @@ public class CommonSearchView extends FrameLayout {
 
     private Observer<String> onListener;
     private String searchText;
-    private Observer<String> setOnClickListener;
+    private Observer<String> onSearchListener;
 
 
     public CommonSearchView(@NonNull Context context) {
@@ -57,7 +57,7 @@ public class CommonSearchView extends FrameLayout {
         // is called without a null check.
         tv_search.setOnClickListener(v -> {
             searchText = ed_search.getText().toString();
-            setOnClickListener.onChanged(searchText);
+            onSearchListener.onChanged(searchText);
         });
 
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -69,7 +69,7 @@ public class CommonSearchView extends FrameLayout {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         searchText = ed_search.getText().toString();
-                        setOnClickListener.onChanged(searchText);
+                        onSearchListener.onChanged(searchText);
                     }
                     return true;
                 }
@@ -100,8 +100,8 @@ public class CommonSearchView extends FrameLayout {
     }
 
 
-    public void setEditTextListener(Observer<String> setOnClickListener) {
-        this.setOnClickListener = setOnClickListener;
+    public void setEditTextListener(Observer<String> onSearchListener) {
+        this.onSearchListener = onSearchListener;
     }
 
     public void addTextChangedListener(Observer<String> onListener) {
@@ -113,12 +113,12 @@ public class CommonSearchView extends FrameLayout {
     }
 
     /**
-     * momenDate must be non-null. The text watcher fires first, then the cursor moves to the end
+     * text must be non-null. The text watcher fires first, then the cursor moves to the end
      * and the submit observer runs, so this acts like a typed search.
      */
-    public void setText(String momenDate) {
-        ed_search.setText(momenDate);
-        ed_search.setSelection(momenDate.length());
-        setOnClickListener.onChanged(momenDate);
+    public void setText(String text) {
+        ed_search.setText(text);
+        ed_search.setSelection(text.length());
+        onSearchListener.onChanged(text);
     }
 }

@@ -105,12 +105,12 @@ public class IMConversation {
     }
 
     /**
-     * userId must contain an underscore. For example, "u_42" seeds with "42", while "u42" throws
+     * convId must contain an underscore. For example, "u_42" seeds with "42", while "u42" throws
      * ArrayIndexOutOfBoundsException. That happens even when extra is set, because split runs
      * first.
      */
-    public String getConvIcon(String userId){
-        String randomSeed = userId.split("_")[1];
+    public String getConvIcon(String convId){
+        String randomSeed = convId.split("_")[1];
         if (extra!=null){
             return extra.getCompanyHead();
         }else {

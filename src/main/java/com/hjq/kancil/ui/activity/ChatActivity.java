@@ -276,21 +276,21 @@ public class ChatActivity extends AppActivity {
             return;
         }
         mUserId = UserDataManager.instance.getUserInfo().id;
-        IMConversation mConvId = IMClient.getInstance().getConversation(convId);
+        IMConversation conversation = IMClient.getInstance().getConversation(convId);
         // A conversation that does not exist yet is created here. isFirstChat then makes
         // requestJobDetail post the greeting and pick a fresh contact.
-        if (mConvId == null) {
-            mConvId = new IMConversation(convId);
-            mConvId.setExtra(mAboveItemEntity);
+        if (conversation == null) {
+            conversation = new IMConversation(convId);
+            conversation.setExtra(mAboveItemEntity);
             //构建一个新的会话
-            IMClient.getInstance().createConversation(mConvId);
+            IMClient.getInstance().createConversation(conversation);
             isFirstChat = true;
         } else {
             if (mAboveItemEntity != null) {
-                mConvId.setExtra(mAboveItemEntity);
-                IMClient.getInstance().updateConversation(mConvId);
+                conversation.setExtra(mAboveItemEntity);
+                IMClient.getInstance().updateConversation(conversation);
             } else {
-                mAboveItemEntity = mConvId.getExtra();
+                mAboveItemEntity = conversation.getExtra();
             }
         }
         if (mAboveItemEntity != null) {

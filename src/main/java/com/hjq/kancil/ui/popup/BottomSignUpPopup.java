@@ -2,6 +2,7 @@ package com.hjq.kancil.ui.popup;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ public class BottomSignUpPopup {
         View view = View.inflate(context, R.layout.popup_bottom_sign_up, null);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etName = view.findViewById(R.id.et_name);
