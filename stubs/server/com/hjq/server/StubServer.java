@@ -179,11 +179,11 @@ public class StubServer {
                 u.updateTime = Store.now();
                 return store.refresh(u);
             case "job/jobListToUser":
-                String code2 = str(b, "locationCode"), title = str(b, "jobTitle");
+                String locationCode = str(b, "locationCode"), title = str(b, "jobTitle");
                 List<JsonObject> list = new ArrayList<>();
                 for (Store.Job j : store.jobs) {
-                    boolean all = code2.isEmpty() || code2.equals("null");
-                    if ((all || code2.equals(j.locationCode)) && j.jobTitle.contains(title)) list.add(item(j, userId));
+                    boolean all = locationCode.isEmpty() || locationCode.equals("null");
+                    if ((all || locationCode.equals(j.locationCode)) && j.jobTitle.contains(title)) list.add(item(j, userId));
                 }
                 return page(list, b);
             case "job/jobDetailToUser":

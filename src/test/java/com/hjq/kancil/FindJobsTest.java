@@ -242,7 +242,7 @@ public class FindJobsTest extends AppTestBase {
     }
 
     private static int icon(PositionInfoActivity a) {
-        return shadowOf(((TextView) a.getTitleBar().getRightView()).getCompoundDrawables()[2]).getCreatedFromResId();
+        return shadowOf(a.getTitleBar().getRightView().getCompoundDrawables()[2]).getCreatedFromResId();
     }
 
     private static String shown(View root) {

@@ -19,7 +19,7 @@ import com.hjq.kancil.util.UserDataManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: agreement on the first start, app config, activation, home. */
+/** Agreement on the first start, app config, activation, home. */
 public class LaunchTest extends AppTestBase {
 
     @Test

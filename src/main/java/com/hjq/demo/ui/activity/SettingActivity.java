@@ -13,6 +13,7 @@ import com.hjq.demo.manager.CacheDataManager;
 import com.hjq.demo.manager.ThreadPoolManager;
 import com.hjq.demo.other.AppConfig;
 import com.hjq.kancil.R;
+import com.hjq.kancil.constant.SpConstant;
 import com.hjq.kancil.ui.popup.ConfirmPopup;
 import com.hjq.kancil.util.UserDataManager;
 import com.hjq.widget.layout.SettingBar;
@@ -43,22 +44,22 @@ public final class SettingActivity extends AppActivity {
         sbSettingExit = findViewById(R.id.sbExit);
 
         // A missing key reads as false, so both switches start off on first launch.
-        sbHideJianli.setChecked(SPUtils.getInstance().getBoolean("hideJianli"),false);
-        sbPush.setChecked(SPUtils.getInstance().getBoolean("push"),false);
+        sbHideJianli.setChecked(SPUtils.getInstance().getBoolean(SpConstant.hideJianli),false);
+        sbPush.setChecked(SPUtils.getInstance().getBoolean(SpConstant.push),false);
 
         // The listeners are attached after the stored values are applied, so restoring the
         // switches does not write the same values back.
         sbHideJianli.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
-                SPUtils.getInstance().put("hideJianli",isChecked);
+                SPUtils.getInstance().put(SpConstant.hideJianli,isChecked);
             }
         });
 
         sbPush.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
-                SPUtils.getInstance().put("push",isChecked);
+                SPUtils.getInstance().put(SpConstant.push,isChecked);
             }
         });
 
