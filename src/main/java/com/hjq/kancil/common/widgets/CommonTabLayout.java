@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hjq.kancil.R;
@@ -59,10 +58,8 @@ public class CommonTabLayout extends FrameLayout {
             CommonTabView title_tv = new CommonTabView(getContext());
             title_tv.setName(title);
             title_tv.setTitleId(i);
-            // The cast selects CommonTabView's Observer overload instead of
-            // View.setOnClickListener. Highlighting goes by title text, so duplicate titles light
-            // up together.
-            title_tv.setOnClickListener((Observer<Integer>) integer -> {
+            // Highlighting goes by title text, so duplicate titles light up together.
+            title_tv.setOnTabClickListener(integer -> {
                 checkTitle(s[integer]);
                 viewPager.setCurrentItem(integer);
             });

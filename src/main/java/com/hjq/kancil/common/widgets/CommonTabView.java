@@ -42,7 +42,7 @@ class CommonTabView extends FrameLayout {
         tv_tab_name = view.findViewById(R.id.tv_tab_name);
 
         rl_tab = view.findViewById(R.id.rl_tab);
-        // setOnClickListener(Observer) must be called before the first tap, because the observer
+        // setOnTabClickListener must be called before the first tap, because the observer
         // is called without a null check.
         rl_tab.setOnClickListener(v -> {
 
@@ -78,10 +78,9 @@ class CommonTabView extends FrameLayout {
     }
 
     /**
-     * This overload takes an Observer and does not replace View.setOnClickListener. Clicks come
-     * from rl_tab, not from this view.
+     * Clicks come from rl_tab, not from this view.
      */
-    public void setOnClickListener( Observer<Integer> observer) {
+    public void setOnTabClickListener( Observer<Integer> observer) {
         mOnClickListener = observer;
     }
 

@@ -27,7 +27,6 @@ import com.hjq.demo.http.model.HttpData;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.hjq.kancil.R;
 import com.hjq.kancil.common.widgets.CommonListItem;
 import com.hjq.kancil.common.widgets.entity.CommonListItemEntity;
@@ -258,9 +257,7 @@ public class ChatActivity extends AppActivity {
         if (mAboveItemEntity == null) {
             return;
         }
-        CopyContactApi copyContactApi = new CopyContactApi(mAboveItemEntity.getJobId(), mAboveItemEntity.isSimple());
-        PostRequest request = EasyHttp.post(this).api(copyContactApi);
-        request.request(listener);
+        EasyHttp.post(this).api(new CopyContactApi(mAboveItemEntity.getJobId(), mAboveItemEntity.isSimple())).request(listener);
     }
 
     @Override
@@ -556,8 +553,7 @@ public class ChatActivity extends AppActivity {
         RequestJobDetailEntity requestJobDetailEntity = new RequestJobDetailEntity(mAboveItemEntity.isSimple());
         // The job id is stored as a string and must parse as an int, or parseInt throws.
         requestJobDetailEntity.setJobId(Integer.parseInt(mAboveItemEntity.getJobId()));
-        PostRequest request = EasyHttp.post(this).api(requestJobDetailEntity);
-        request.request(new HttpCallback<HttpData<ResponseJobDetailEntity>>(this) {
+        EasyHttp.post(this).api(requestJobDetailEntity).request(new HttpCallback<HttpData<ResponseJobDetailEntity>>(this) {
 
             @Override
             public void onStart(Call call) {
