@@ -1,7 +1,6 @@
 package com.hjq.demo.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
